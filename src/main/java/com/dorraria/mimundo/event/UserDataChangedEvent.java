@@ -1,0 +1,8 @@
+package com.dorraria.mimundo.event;
+
+/**
+ * Class created for event handling - <br />
+ * Event fired when user data changes
+ */
+public class UserDataChangedEvent {
+}

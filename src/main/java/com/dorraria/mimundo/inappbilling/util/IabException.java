@@ -1,0 +1,43 @@
+package com.dorraria.mimundo.inappbilling.util;
+
+/**
+ * Exception thrown when something went wrong with in-app billing.
+ * An IabException has an associated IabResult (an error).
+ * To get the IAB result that caused this exception to be thrown,
+ * call {@link #getResult()}.
+ */
+public class IabException extends Exception
+{
+
+    IabResult mResult;
+
+    public IabException(IabResult r)
+    {
+        // Same as the two-argument form with no cause.
+        this(r, null);
+    }
+
+    public IabException(int response, String message)
+    {
+        this(new IabResult(response, message));
+    }
+
+    public IabException(IabResult r, Exception cause)
+    {
+        // r must not be null, since its message becomes this exception's message; the cause may be
+        // null.
+        super(r.getMessage(), cause);
+        mResult = r;
+    }
+
+    public IabException(int response, String message, Exception cause)
+    {
+        this(new IabResult(response, message), cause);
+    }
+
+    /**
+     * Returns the IAB result (error) that this exception signals.
+     */
+    public IabResult getResult() { return mResult; }
+
+}

@@ -1,0 +1,7 @@
+package com.dorraria.mimundo.radio.player;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlayerControls {
+}

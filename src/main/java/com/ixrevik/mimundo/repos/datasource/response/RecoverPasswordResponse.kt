@@ -1,0 +1,3 @@
+package com.ixrevik.mimundo.repos.datasource.response
+
+object RecoverPasswordResponse

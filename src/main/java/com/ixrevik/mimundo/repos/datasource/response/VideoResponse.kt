@@ -1,0 +1,28 @@
+package com.ixrevik.mimundo.repos.datasource.response
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class VideoResponse(
+   val id: Int,
+   val title: String,
+   val type: String,
+   val url: String,
+   val original_url: String?,
+   val duration: String,
+   val app_id: String,
+   val premium: Int,
+   val created_at: String,
+   val updated_at: String,
+   val thumbnail: String,
+   val original_thumbnail: String?,
+   val collection_id: Int?,
+   val artist: String?,
+   val order: Int,
+   val played_times: Int,
+   val start_preview: String?,
+   val end_preview: String?,
+   val external_link: String?,
+   val skip_seconds: String?,
+   val country_id: String?
+)
