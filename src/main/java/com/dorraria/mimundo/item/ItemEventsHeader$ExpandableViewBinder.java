@@ -24,7 +24,7 @@ public class ItemEventsHeader$ExpandableViewBinder extends ExpandableViewBinder<
     protected void bindViews(final ItemEventsHeader header, final View view) {
         // The cast throws ClassCastException if event_header_image is not a ScalableImageView; a
         // missing id leaves the field null.
-        header.scalableImageView = (ScalableImageView) view.findViewById(R.id_2.event_header_image);
+        header.scalableImageView = (ScalableImageView) view.findViewById(R.id.event_header_image);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ItemEventsHeader$ViewBinder extends ViewBinder<ItemEventsHeader, Vi
     @Override
     protected void bindViews(final ItemEventsHeader header, final View view) {
         // The cast throws ClassCastException if event_header_image is not a ScalableImageView.
-        header.scalableImageView = (ScalableImageView) view.findViewById(R.id_2.event_header_image);
+        header.scalableImageView = (ScalableImageView) view.findViewById(R.id.event_header_image);
     }
 
     @Override

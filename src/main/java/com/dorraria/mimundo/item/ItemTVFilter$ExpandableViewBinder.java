@@ -36,8 +36,8 @@ public class ItemTVFilter$ExpandableViewBinder extends ExpandableViewBinder<Item
     }
 
     protected void bindViews(ItemTVFilter resolver, View view) {
-        resolver.name = (TextView)view.findViewById(R.id_2.item_tv_filter_name);
-        resolver.checkbox = (ImageView)view.findViewById(R.id_2.item_tv_filter_checkbox);
+        resolver.name = (TextView)view.findViewById(R.id.item_tv_filter_name);
+        resolver.checkbox = (ImageView)view.findViewById(R.id.item_tv_filter_checkbox);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ItemTVFilter$ExpandableViewBinder extends ExpandableViewBinder<Item
      * This listener is on the inner container, separate from the toggle listener on the row view.
      */
     protected void bindClick(final ItemTVFilter resolver, View view) {
-        View container = view.findViewById(R.id_2.item_tv_filter_container);
+        View container = view.findViewById(R.id.item_tv_filter_container);
         container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
                 resolver.onClick();

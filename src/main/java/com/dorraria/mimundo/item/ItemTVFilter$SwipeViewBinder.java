@@ -52,8 +52,8 @@ public class ItemTVFilter$SwipeViewBinder extends SwipeViewBinder<ItemTVFilter, 
      */
     protected void bindViews(ItemTVFilter resolver, SwipePlaceHolderView.FrameView frameView) {
         View view = frameView;
-        resolver.name = (TextView)view.findViewById(R.id_2.item_tv_filter_name);
-        resolver.checkbox = (ImageView)view.findViewById(R.id_2.item_tv_filter_checkbox);
+        resolver.name = (TextView)view.findViewById(R.id.item_tv_filter_name);
+        resolver.checkbox = (ImageView)view.findViewById(R.id.item_tv_filter_checkbox);
     }
 
     protected void bindSwipeView(SwipePlaceHolderView.FrameView frameView) {
@@ -81,7 +81,7 @@ public class ItemTVFilter$SwipeViewBinder extends SwipeViewBinder<ItemTVFilter, 
      * Only taps on the container view forward the filter to its callback.
      */
     protected void bindClick(final ItemTVFilter resolver, SwipePlaceHolderView.FrameView frameView) {
-        View container = frameView.findViewById(R.id_2.item_tv_filter_container);
+        View container = frameView.findViewById(R.id.item_tv_filter_container);
         container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
                 resolver.onClick();

@@ -47,12 +47,12 @@ public class ItemTVFilter$ViewBinder extends ViewBinder<ItemTVFilter, View> {
      * onResolved reads name and checkbox, so both must be set here first.
      */
     protected void bindViews(ItemTVFilter resolver, View view) {
-        resolver.name = (TextView)view.findViewById(R.id_2.item_tv_filter_name);
-        resolver.checkbox = (ImageView)view.findViewById(R.id_2.item_tv_filter_checkbox);
+        resolver.name = (TextView)view.findViewById(R.id.item_tv_filter_name);
+        resolver.checkbox = (ImageView)view.findViewById(R.id.item_tv_filter_checkbox);
     }
 
     protected void bindClick(final ItemTVFilter resolver, View view) {
-        View container = view.findViewById(R.id_2.item_tv_filter_container);
+        View container = view.findViewById(R.id.item_tv_filter_container);
         container.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clickedView) {
                 resolver.onClick();

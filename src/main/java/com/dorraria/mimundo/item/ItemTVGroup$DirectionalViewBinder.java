@@ -50,9 +50,9 @@ public class ItemTVGroup$DirectionalViewBinder extends SwipeDirectionalViewBinde
      * onResolved configures and fills this strip, so it must be found before resolving.
      */
     protected void bindViews(ItemTVGroup resolver, SwipePlaceHolderView.FrameView frameView) {
-        PlaceHolderView view = (PlaceHolderView)frameView.findViewById(R.id_2.item_tv_group_name_placeholder);
+        PlaceHolderView view = (PlaceHolderView)frameView.findViewById(R.id.item_tv_group_name_placeholder);
         resolver.mPlaceHolderView = view;
-        resolver.name = (TextView)frameView.findViewById(R.id_2.item_tv_group_name);
+        resolver.name = (TextView)frameView.findViewById(R.id.item_tv_group_name);
     }
 
     protected void bindSwipeView(SwipePlaceHolderView.FrameView frameView) {

@@ -40,9 +40,9 @@ public class ItemTVGroup$ExpandableViewBinder extends ExpandableViewBinder<ItemT
      * Both views must be set here because onResolved uses them without null checks.
      */
     protected void bindViews(ItemTVGroup resolver, View view) {
-        PlaceHolderView placeHolderView = (PlaceHolderView)view.findViewById(R.id_2.item_tv_group_name_placeholder);
+        PlaceHolderView placeHolderView = (PlaceHolderView)view.findViewById(R.id.item_tv_group_name_placeholder);
         resolver.mPlaceHolderView = placeHolderView;
-        resolver.name = (TextView)view.findViewById(R.id_2.item_tv_group_name);
+        resolver.name = (TextView)view.findViewById(R.id.item_tv_group_name);
     }
 
     /**

@@ -49,9 +49,9 @@ public class ItemTVGroup$SwipeViewBinder extends SwipeViewBinder<ItemTVGroup, Sw
      * onResolved fills this strip with channel items, so it must be bound before resolving.
      */
     protected void bindViews(ItemTVGroup resolver, SwipePlaceHolderView.FrameView frameView) {
-        PlaceHolderView view = (PlaceHolderView)frameView.findViewById(R.id_2.item_tv_group_name_placeholder);
+        PlaceHolderView view = (PlaceHolderView)frameView.findViewById(R.id.item_tv_group_name_placeholder);
         resolver.mPlaceHolderView = view;
-        resolver.name = (TextView)frameView.findViewById(R.id_2.item_tv_group_name);
+        resolver.name = (TextView)frameView.findViewById(R.id.item_tv_group_name);
     }
 
     protected void bindSwipeView(SwipePlaceHolderView.FrameView frameView) {

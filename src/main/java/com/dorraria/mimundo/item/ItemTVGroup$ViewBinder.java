@@ -46,9 +46,9 @@ public class ItemTVGroup$ViewBinder extends ViewBinder<ItemTVGroup, View> {
      * Both lookups must succeed before onResolved, which dereferences them directly.
      */
     protected void bindViews(ItemTVGroup resolver, View view) {
-        PlaceHolderView placeHolderView = (PlaceHolderView)view.findViewById(R.id_2.item_tv_group_name_placeholder);
+        PlaceHolderView placeHolderView = (PlaceHolderView)view.findViewById(R.id.item_tv_group_name_placeholder);
         resolver.mPlaceHolderView = placeHolderView;
-        resolver.name = (TextView)view.findViewById(R.id_2.item_tv_group_name);
+        resolver.name = (TextView)view.findViewById(R.id.item_tv_group_name);
     }
 
     protected void bindClick(ItemTVGroup resolver, View view) {

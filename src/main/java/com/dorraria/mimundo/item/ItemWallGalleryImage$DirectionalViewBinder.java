@@ -166,7 +166,7 @@ public class ItemWallGalleryImage$DirectionalViewBinder extends SwipeDirectional
     protected void bindClick(final ItemWallGalleryImage mResolver, SwipePlaceHolderView.FrameView mParentView) {
         // The listener keeps the item passed at bind time, and a tap on the image goes to its
         // onClickOnImage.
-        mParentView.findViewById(R.id_2.item_post_image).setOnClickListener(new android.view.View.OnClickListener() {
+        mParentView.findViewById(R.id.item_post_image).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
                 mResolver.onClickOnImage();
@@ -189,7 +189,7 @@ public class ItemWallGalleryImage$DirectionalViewBinder extends SwipeDirectional
     protected void bindViews(ItemWallGalleryImage mResolver, SwipePlaceHolderView.FrameView mParentView) {
         // Both ids must exist in item_wall_gallery with these view types. A missing id leaves the
         // field null, and onResolved then throws.
-        mResolver.mImage = (ImageView) mParentView.findViewById(R.id_2.item_post_image);
-        mResolver.mProgress = (ProgressBar) mParentView.findViewById(R.id_2.item_post_progress);
+        mResolver.mImage = (ImageView) mParentView.findViewById(R.id.item_post_image);
+        mResolver.mProgress = (ProgressBar) mParentView.findViewById(R.id.item_post_progress);
     }
 }

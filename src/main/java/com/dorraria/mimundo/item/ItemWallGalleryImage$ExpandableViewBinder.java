@@ -116,7 +116,7 @@ public class ItemWallGalleryImage$ExpandableViewBinder extends com.mindorks.plac
     @Override
     protected void bindClick(final ItemWallGalleryImage mResolver, android.view.View mParentView) {
         // Image taps go to the item captured here, not to whatever item the row shows later.
-        mParentView.findViewById(R.id_2.item_post_image).setOnClickListener(new android.view.View.OnClickListener() {
+        mParentView.findViewById(R.id.item_post_image).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
                 mResolver.onClickOnImage();
@@ -139,7 +139,7 @@ public class ItemWallGalleryImage$ExpandableViewBinder extends com.mindorks.plac
     protected void bindViews(ItemWallGalleryImage mResolver, android.view.View mParentView) {
         // These are the same ids the other binders use. A missing one leaves the field null, and
         // onResolved then throws.
-        mResolver.mImage = (ImageView) mParentView.findViewById(R.id_2.item_post_image);
-        mResolver.mProgress = (ProgressBar) mParentView.findViewById(R.id_2.item_post_progress);
+        mResolver.mImage = (ImageView) mParentView.findViewById(R.id.item_post_image);
+        mResolver.mProgress = (ProgressBar) mParentView.findViewById(R.id.item_post_progress);
     }
 }

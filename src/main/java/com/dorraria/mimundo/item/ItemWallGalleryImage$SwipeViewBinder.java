@@ -130,7 +130,7 @@ public class ItemWallGalleryImage$SwipeViewBinder extends com.mindorks.placehold
     @Override
     protected void bindClick(final com.dorraria.mimundo.item.ItemWallGalleryImage mResolver, SwipePlaceHolderView.FrameView mParentView) {
         // Taps on the image reach the item captured when the click was bound.
-        mParentView.findViewById(R.id_2.item_post_image).setOnClickListener(new android.view.View.OnClickListener() {
+        mParentView.findViewById(R.id.item_post_image).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
                 mResolver.onClickOnImage();
@@ -153,7 +153,7 @@ public class ItemWallGalleryImage$SwipeViewBinder extends com.mindorks.placehold
     protected void bindViews(ItemWallGalleryImage mResolver, SwipePlaceHolderView.FrameView mParentView) {
         // item_wall_gallery must hold an ImageView and a ProgressBar with these ids. Otherwise the
         // cast fails, or onResolved throws on a null field.
-        mResolver.mImage = (ImageView) mParentView.findViewById(R.id_2.item_post_image);
-        mResolver.mProgress = (ProgressBar) mParentView.findViewById(R.id_2.item_post_progress);
+        mResolver.mImage = (ImageView) mParentView.findViewById(R.id.item_post_image);
+        mResolver.mProgress = (ProgressBar) mParentView.findViewById(R.id.item_post_progress);
     }
 }

@@ -67,7 +67,7 @@ public class ItemWallGalleryImage$ViewBinder extends com.mindorks.placeholdervie
     @Override
     protected void bindClick(final ItemWallGalleryImage mResolver, android.view.View mParentView) {
         // The tap goes to onClickOnImage, which ignores it when no image listener was given.
-        mParentView.findViewById(R.id_2.item_post_image).setOnClickListener(new android.view.View.OnClickListener() {
+        mParentView.findViewById(R.id.item_post_image).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
                 mResolver.onClickOnImage();
@@ -89,7 +89,7 @@ public class ItemWallGalleryImage$ViewBinder extends com.mindorks.placeholdervie
     @Override
     protected void bindViews(ItemWallGalleryImage mResolver, android.view.View mParentView) {
         // The fields stay null if these ids are absent from item_wall_gallery.
-        mResolver.mImage = (ImageView) mParentView.findViewById(R.id_2.item_post_image);
-        mResolver.mProgress = (ProgressBar) mParentView.findViewById(R.id_2.item_post_progress);
+        mResolver.mImage = (ImageView) mParentView.findViewById(R.id.item_post_image);
+        mResolver.mProgress = (ProgressBar) mParentView.findViewById(R.id.item_post_progress);
     }
 }

@@ -88,7 +88,8 @@ public class ApiClient {
 
     /**
      * These are read only when a client is built. A change takes effect on the next initApiClient
-     * or initWebClient call.
+     * or initWebClient call. The system properties mimundo.api.url and mimundo.web.url override
+     * them (the web one defaults to the api one without its trailing /api).
      */
     private static String API_URL = "https://api.service.example/api";
     private static String WEB_URL = "https://web.service.example";
@@ -151,7 +152,7 @@ public class ApiClient {
         // traffic.
         RestAdapter adapter = new RestAdapter.Builder()
                 .setConverter(new GsonConverter(gson))
-                .setEndpoint(API_URL)
+                .setEndpoint(System.getProperty("mimundo.api.url", API_URL))
                 .setRequestInterceptor(requestInterceptor)
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setLog(new AndroidLog("Retrofit"))
@@ -172,7 +173,7 @@ public class ApiClient {
         // Content-Type header is added here.
         RestAdapter adapter = new RestAdapter.Builder()
                 .setConverter(new StringConverter())
-                .setEndpoint(WEB_URL)
+                .setEndpoint(System.getProperty("mimundo.web.url", System.getProperty("mimundo.api.url", WEB_URL).replaceFirst("/api$", "")))
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setLog(new AndroidLog("Retrofit"))
                 .setClient(new Ok3Client(client))

@@ -44,7 +44,6 @@ import com.dorraria.mimundo.radio.player.remote_control_client.RemoteControlHelp
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -53,11 +52,12 @@ import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.metadata.MetadataRenderer;
-import com.google.android.exoplayer2.source.AdaptiveMediaSourceEventListener;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
@@ -83,7 +83,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class RadioPlaybackService extends Service implements Player.EventListener, AdaptiveMediaSourceEventListener, ExtractorMediaSource.EventListener, MetadataRenderer.Output {
+public class RadioPlaybackService extends Service implements Player.EventListener, MediaSourceEventListener, MetadataOutput {
     public static final String STREAM_STATE_CHANGE = "stream_state_change";
     public static final String STATECHANGE = "state_change";
     public static final String STREAM_ERROR = "stream_error";
@@ -296,17 +296,15 @@ public class RadioPlaybackService extends Service implements Player.EventListene
             // This factory carries a bandwidth meter and loads media and chunks. Manifests are
             // loaded through an unmetered factory in buildMediaSource.
             mediaDataSourceFactory = buildDataSourceFactory(true);
-            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(
-                    bandwidthMeter);
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
             trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
             AudioAttributes.Builder audioAttributes = new AudioAttributes.Builder().setContentType(C.CONTENT_TYPE_MUSIC);
 
 
-            exoPlayer = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(mContext), trackSelector);
-            exoPlayer.setAudioAttributes(audioAttributes.build());
+            exoPlayer = new SimpleExoPlayer.Builder(mContext, new DefaultRenderersFactory(mContext)).setTrackSelector(trackSelector).build();
+            exoPlayer.setAudioAttributes(audioAttributes.build(), false);
             exoPlayer.addListener(this);
             exoPlayer.addMetadataOutput(this);
         } catch (Exception e) {
@@ -1165,7 +1163,6 @@ public class RadioPlaybackService extends Service implements Player.EventListene
     }
 
     // setup exoplayer
-    @Override
     public void onLoadError(IOException error) {
 
     }
@@ -1179,24 +1176,24 @@ public class RadioPlaybackService extends Service implements Player.EventListene
                 : Util.inferContentType("." + overrideExtension);
         switch (type) {
             case C.TYPE_SS:
-                return new SsMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultSsChunkSource.Factory(mediaDataSourceFactory), mHandler, this);
+                return listen(new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(mediaDataSourceFactory),
+                        buildDataSourceFactory(false)).createMediaSource(uri));
             case C.TYPE_DASH:
-                return new DashMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultDashChunkSource.Factory(mediaDataSourceFactory), mHandler, this);
+                return listen(new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(mediaDataSourceFactory),
+                        buildDataSourceFactory(false)).createMediaSource(uri));
             case C.TYPE_HLS:
-                return new HlsMediaSource(uri, mediaDataSourceFactory, mHandler, this);
+                return listen(new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri));
             case C.TYPE_OTHER:
                 if (uri.toString().contains("rtmp://")) {
                     RtmpDataSourceFactory rtmpFactory = new RtmpDataSourceFactory();
-                    ExtractorMediaSource videoSource = new ExtractorMediaSource(uri, rtmpFactory,
-                            new DefaultExtractorsFactory(), mHandler, this);
+                    MediaSource videoSource = listen(new ProgressiveMediaSource.Factory(rtmpFactory,
+                            new DefaultExtractorsFactory()).createMediaSource(uri));
 
                     return videoSource;
                 } else {
 
-                    ExtractorMediaSource videoSource = new ExtractorMediaSource(uri, mediaDataSourceFactory,
-                            new DefaultExtractorsFactory(), mHandler, this);
+                    MediaSource videoSource = listen(new ProgressiveMediaSource.Factory(mediaDataSourceFactory,
+                            new DefaultExtractorsFactory()).createMediaSource(uri));
                     return videoSource;
 
                 }
@@ -1209,43 +1206,46 @@ public class RadioPlaybackService extends Service implements Player.EventListene
     }
 
     @Override
-    public void onLoadStarted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public void onLoadStarted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void onLoadCompleted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public void onLoadCompleted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void onLoadCanceled(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public void onLoadCanceled(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+    public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
 
     }
 
     @Override
-    public void onUpstreamDiscarded(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public void onUpstreamDiscarded(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
     }
 
     @Override
-    public void onDownstreamFormatChanged(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+    public void onDownstreamFormatChanged(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
     }
 
-    @Override
     public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
-    @Override
     public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
+    }
+
+    private MediaSource listen(MediaSource source) {
+        source.addEventListener(mHandler, this);
+        return source;
     }
 
     //alternate builder based on if a media source requires a bandwidth usage meter or not
@@ -1278,7 +1278,6 @@ public class RadioPlaybackService extends Service implements Player.EventListene
 
     }
 
-    @Override
     public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }

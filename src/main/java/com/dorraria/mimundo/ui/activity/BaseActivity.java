@@ -521,7 +521,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
                 String acces_token = UserManager.getInstance(BaseActivity.this).getAccessToken();
-                String countryname = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
+                Integer countryname = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
                 ApiClient.getServiceClient(BaseActivity.this).getWebviews(acces_token, countryname, new Callback<ResponseWebviews>() {
                     @Override
                     public void success(ResponseWebviews responseWebviews, Response response) {
@@ -537,7 +537,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                         // Load Home
                         String acces_token = UserManager.getInstance(BaseActivity.this).getAccessToken();
-                        String countryname = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
+                        Integer countryname = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
                         ApiClient.getServiceClient(BaseActivity.this).getHomeData(acces_token, countryname, new Callback<ResponseHome>() {
                             @Override
                             public void success(ResponseHome responseHome, Response response) {
@@ -600,7 +600,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Load Live
         String acces_token = UserManager.getInstance(BaseActivity.this).getAccessToken();
-        String countryname = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
+        Integer countryname = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
         ApiClient.getServiceClient(BaseActivity.this).getLive(acces_token, countryname, new Callback<ResponseLive>() {
             @Override
             public void success(ResponseLive live, Response response) {

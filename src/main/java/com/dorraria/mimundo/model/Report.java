@@ -1,0 +1,9 @@
+package com.dorraria.mimundo.model;
+
+import java.io.Serializable;
+
+/**
+ * Body of the like and report replies; nothing in it is read.
+ */
+public class Report implements Serializable {
+}

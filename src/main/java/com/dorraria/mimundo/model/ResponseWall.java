@@ -1,0 +1,25 @@
+package com.dorraria.mimundo.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ResponseWall implements Serializable {
+    @SerializedName("meta")
+    @Expose
+    private ResponseMetadata meta;
+    @SerializedName("data")
+    @Expose
+    private List<Post> data = new ArrayList<>();
+
+    public ResponseMetadata getMeta() {
+        return meta;
+    }
+
+    public List<Post> getData() {
+        return data;
+    }
+}

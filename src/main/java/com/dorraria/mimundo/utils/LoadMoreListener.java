@@ -1,0 +1,8 @@
+package com.dorraria.mimundo.utils;
+
+/**
+ * Asks the list owner for the next page.
+ */
+public interface LoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,7 @@
+package com.dorraria.mimundo.utils;
+
+public interface ResultListener {
+    void onSuccess();
+
+    void onFailure();
+}

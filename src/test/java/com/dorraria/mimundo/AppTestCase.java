@@ -1,0 +1,60 @@
+package com.dorraria.mimundo;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one stand-in server for the run, that the app reaches through the
+ * mimundo.api.url setting, and the app's singletons made anew for each test's application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static ApiServer server;
+    protected Application app;
+
+    @Before
+    public void setUpApp() throws Exception {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("mimundo.api.url", server.url());
+        }
+        for (String name : new String[]{"managers.UserManager", "managers.ApplicationSettingsManager",
+                "managers.AnalyticsManager", "managers.MusicManager", "managers.TVFiltersManager",
+                "inappbilling.InAppBillingManager"}) {
+            Field field = Class.forName("com.dorraria.mimundo." + name).getDeclaredField("INSTANCE");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Lets the main thread run, as time passes for a user, until condition holds (10 s at most).
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not reached in time", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Sceneform (not served; a 3D renderer for ARCore): a plain stand-in that lets this
+// app's AR code run. Nothing is rendered and no AR session runs here.
+package com.google.ar.sceneform.ux;
+
+import android.view.View;
+
+public class PlaneDiscoveryController {
+    private View instructionView;
+
+    public void hide() {
+        if (instructionView != null) instructionView.setVisibility(View.GONE);
+    }
+
+    public void setInstructionView(View view) {
+        instructionView = view;
+    }
+}
