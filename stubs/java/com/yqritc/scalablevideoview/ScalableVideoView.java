@@ -50,6 +50,11 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         afd.close();
     }
 
+    public void setDataSource(String path) throws IOException {
+        initializeMediaPlayer();
+        mediaPlayer.setDataSource(path);
+    }
+
     public void setVolume(float left, float right) {
         mediaPlayer.setVolume(left, right);
     }
@@ -70,6 +75,10 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
 
     public void start() {
         mediaPlayer.start();
+    }
+
+    public void stop() {
+        if (mediaPlayer != null) mediaPlayer.stop();
     }
 
     @Override
