@@ -11,9 +11,9 @@ class FileDownloadWorker(val context: Context, workerParameters: WorkerParameter
 
     override fun doWork(): Result {
         val fetch = Fetch.getDefaultInstance()
-        var hasActiveDownloads = false
-        // Poll Fetch every 5 seconds until it reports active downloads
-        while (!hasActiveDownloads){
+        var hasActiveDownloads = true
+        // Poll Fetch every 5 seconds while it reports active downloads
+        while (hasActiveDownloads){
             try{
                 Thread.sleep(5000)
             }catch (e: InterruptedException){
@@ -25,7 +25,7 @@ class FileDownloadWorker(val context: Context, workerParameters: WorkerParameter
                 hasActiveDownloads = it
             }
         }
-        // Reached only after some query has reported active downloads.
+        // Reached once a query has reported no active downloads.
         return Result.success()
     }
 }
