@@ -17,7 +17,7 @@ public class TestMMApplication extends MMApplication {
     public void onCreate() {
         FirebaseApp.initializeApp(this);
         WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(this, new Configuration.Builder().build());
+        WorkManager.initialize(this, new Configuration.Builder().setDefaultProcessName(getPackageName()).build());
         super.onCreate();
     }
 }
