@@ -41,6 +41,11 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // ButterKnife ignores clicks until a posted task re-enables them; a test that ends on a click
+        // leaves that task unrun.
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         // The device's media player reads a file's length; here every video and song lasts 3 minutes.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         app = RuntimeEnvironment.getApplication();

@@ -77,7 +77,8 @@ public class User implements Serializable {
     @Expose
     private String deviceToken;
     /**
-     * Address the last verification email went to; kept locally only.
+     * Address the last verification email went to; kept locally only. Until one is sent from the
+     * app, the account email (where sign-up sent it) stands for it.
      */
     private String verificationEmail;
 
@@ -174,7 +175,7 @@ public class User implements Serializable {
     }
 
     public String getVerificationEmail() {
-        return verificationEmail;
+        return verificationEmail != null ? verificationEmail : email;
     }
 
     public void setVerificationEmail(String verificationEmail) {

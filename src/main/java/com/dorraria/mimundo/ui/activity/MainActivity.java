@@ -154,6 +154,8 @@ public class MainActivity extends BaseActivity implements MenuFragment.DrawerMen
             // The timestamp is written only when a connection exists at creation.
             PreferencesUtils.setLongPrefrences(this, "lastTimeEnteredWithConnection", System.currentTimeMillis(), "MiMundoPreferences");
         }
+        // The start-up chain stores the ping period (config time_keep_alive) just before main opens.
+        initKeepAlive();
     }
 
     @Override

@@ -105,8 +105,9 @@ public class ContentFragment extends BaseFragment {
         public Fragment getItem(int i) {
 
             Fragment childFragment = null;
-            // Positions 0, 1 and 2 map to albums, videos and stories. Any other remainder returns
-            // null.
+            // Positions 0, 1 and 2 map to albums, videos and stories; without the videos tab, the
+            // stories tab takes position 1. Any other remainder returns null.
+            if (i > 0 && !getResources().getBoolean(R.bool.show_videos)) i++;
             switch (i%5) {
                 case 0:
                     childFragment = new AlbumsFragment();

@@ -133,13 +133,11 @@ public class MusicAlbumsFragment extends BaseFragment {
 
             List<MusicSong> songs = new ArrayList<>();
             int index = 0;
-            int i = 0;
 
             for(MusicSong s : mMusicSongs) {
                 if (s.getId().equals(song.getId())) {
-                    index = i;
+                    index = songs.size();
                 }
-                i++;
                 // The play queue keeps free songs, every song for premium users, and premium songs
                 // that have a preview.
                 if (!s.isPremium() || UserManager.getInstance(getActivity()).getUser().isPremium() || (s.isPremium() && s.getPreviewTime() > 0)) {
@@ -283,6 +281,8 @@ public class MusicAlbumsFragment extends BaseFragment {
         public void onError(Download d, com.tonyodev.fetch2.Error error, Throwable throwable) {
             super.onError(d, error, throwable);
             Log.d("BSM", "onError");
+            MusicManager.getInstance(getActivity()).updateSongDownloadStatus(d);
+            updateDownloadData();
         }
 
         @Override

@@ -199,22 +199,19 @@ public class MusicSongsFragment extends BaseFragment {
                 //Create a secure song list
                 List<MusicSong> musicSongsSecuredList = new ArrayList<>();
                 int songPosition = 0;
-                int index = 0;
                 // Only free songs, songs with a preview time, or every song for a premium user go
                 // into the list passed to the player.
                 for(MusicSong ms : mMusicSongs){
 
                     if(ms.getId().equals(musicSong.getId())){
 
-                        songPosition = index;
+                        songPosition = musicSongsSecuredList.size();
                     }
                     if(!ms.isPremium() || UserManager.getInstance(getActivity()).getUser().isPremium() ||
                          (ms.isPremium() && ms.getPreviewTime() > 0)){
 
                         musicSongsSecuredList.add(ms);
                     }
-
-                    index++;
                 }
 
                 ((MainActivity) getActivity()).playSongs(musicSongsSecuredList, songPosition);
