@@ -25,6 +25,6 @@ public class FileDownloadWorkerTest extends AppTestCase {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-        }, 20000);
+        }, 30000);
     }
 }

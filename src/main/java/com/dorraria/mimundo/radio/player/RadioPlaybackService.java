@@ -304,6 +304,8 @@ public class RadioPlaybackService extends Service implements Player.EventListene
 
 
             exoPlayer = new SimpleExoPlayer.Builder(mContext, new DefaultRenderersFactory(mContext)).setTrackSelector(trackSelector).build();
+            // RadioPlayerFragment toggles from a background thread, as the older ExoPlayer allowed.
+            exoPlayer.setThrowsWhenUsingWrongThread(false);
             exoPlayer.setAudioAttributes(audioAttributes.build(), false);
             exoPlayer.addListener(this);
             exoPlayer.addMetadataOutput(this);

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorraria.mimundo.R;
+import com.dorraria.mimundo.event.FanclubsStatusChangedEvent;
 import com.dorraria.mimundo.item.ItemFanClubUser;
 import com.dorraria.mimundo.item.ItemLoadMore;
 import com.dorraria.mimundo.managers.BusManager;
@@ -380,7 +381,7 @@ public class FanClubRequestsFragment extends BaseFragment {
 
                         DialogUtil.showToast(getActivity(), R.string.fanclub_add_member_ok, Toast.LENGTH_SHORT);
 
-                        BusManager.getInstance().post(new FanClubRequestsFragment());
+                        BusManager.getInstance().post(new FanclubsStatusChangedEvent());
                     }
 
                     @Override

@@ -217,6 +217,7 @@ public abstract class WallBaseFragment
 									}
 								}
 								if (responseWall.getData() != null && mPlaceHolderView != null && mEmptyView != null) {
+									if (!loadNextPage) mPosts.clear();
 									List<Post> data = filterData(responseWall.getData());
 									if (!loadNextPage) {
 										mPosts = data;
