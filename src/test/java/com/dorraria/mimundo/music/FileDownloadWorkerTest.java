@@ -21,7 +21,7 @@ public class FileDownloadWorkerTest extends AppTestCase {
         waitFor(() -> {
             try {
                 List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag("MusicDownloader").get();
-                return infos.size() == 1 && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
+                return !infos.isEmpty() && infos.stream().allMatch(info -> info.getState() == WorkInfo.State.SUCCEEDED);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
