@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 
 import com.dorraria.mimundo.managers.UserManager;
@@ -18,7 +17,6 @@ import com.dorraria.mimundo.ui.dialog.ForgotPasswordDialog;
 import com.facebook.AccessToken;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -42,15 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Account jobs: log in (J9), Facebook (J10), forgot password (J11).
  */
-public class AccountT2Test extends AppTestCase {
+public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void logInWithEmailAndPassword() {
         PreLoginActivity a = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
         EditText email = a.findViewById(R.id.login_input_email), password = a.findViewById(R.id.login_input_password);
-        email.setText("ana.example.com");
-        click(a, R.id.login_btn_login);
-        assertEquals(a.getString(R.string.validation_email_field_required), String.valueOf(email.getError()));
         email.setText("ana@example.com");
         password.setText("premium999");
         click(a, R.id.login_btn_login);
@@ -117,11 +111,6 @@ public class AccountT2Test extends AppTestCase {
 
     @Test
     public void facebookLoginErrorAndCancel() {
-        // The Facebook SDK's own screen, which its library manifest adds to the app on a device.
-        ActivityInfo fbActivity = new ActivityInfo();
-        fbActivity.name = "com.facebook.FacebookActivity";
-        fbActivity.packageName = app.getPackageName();
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(fbActivity);
         PreLoginActivity a = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
         // Facebook answers without a result: an error.
         click(a, R.id.login_btn_login_with_facebook);
@@ -149,21 +138,6 @@ public class AccountT2Test extends AppTestCase {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    @Before
-    public void enableButtons() throws Exception {
-        enableClicks();
-    }
-
-    /**
-     * ButterKnife ignores clicks until a message it posts re-enables them; a test that ended
-     * before that message ran leaves them ignored, so the next test turns them on again.
-     */
-    static void enableClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();

@@ -21,7 +21,6 @@ import com.dorraria.mimundo.ui.activity.VerificationActivity;
 import com.dorraria.mimundo.ui.dialog.VerificationEmailDialog;
 import com.sithagi.countrycodepicker.CountryPicker;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -49,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Sign-up with photo (J12), LMG Play sign-up (J13), terms and privacy (J48), email verification
  * (J14) and its resend (J15).
  */
-public class SignUpT2Test extends AppTestCase {
+public class SignUpJobsTest extends AppTestCase {
 
     @Test
     public void registerWithPhoto() throws Exception {
@@ -206,11 +205,6 @@ public class SignUpT2Test extends AppTestCase {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    @Before
-    public void enableClicks() throws Exception {
-        AccountT2Test.enableClicks();
-    }
 
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
