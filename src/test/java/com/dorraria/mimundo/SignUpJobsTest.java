@@ -34,10 +34,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Locale;
 
-import static com.dorraria.mimundo.AccountT2Test.click;
-import static com.dorraria.mimundo.AccountT2Test.nextStarted;
-import static com.dorraria.mimundo.AccountT2Test.shownMessage;
-import static com.dorraria.mimundo.AccountT2Test.registerOnServer;
+import static com.dorraria.mimundo.AccountJobsTest.click;
+import static com.dorraria.mimundo.AccountJobsTest.nextStarted;
+import static com.dorraria.mimundo.AccountJobsTest.shownMessage;
+import static com.dorraria.mimundo.AccountJobsTest.registerOnServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
