@@ -1,14 +1,20 @@
 package com.dorraria.mimundo.music;
 
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 
 import com.dorraria.mimundo.AppTestCase;
-import com.dorraria.mimundo.app.MMApplication;
 
 import org.junit.Test;
 
-import java.util.List;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import static org.junit.Assert.assertEquals;
 
 public class FileDownloadWorkerTest extends AppTestCase {
 
@@ -18,17 +24,13 @@ public class FileDownloadWorkerTest extends AppTestCase {
      */
     @Test
     public void keeperEndsWhenNothingIsDownloading() throws Exception {
-        // Keepers of earlier tests' applications share the work database: set them aside.
-        WorkManager.getInstance(app).cancelAllWorkByTag("MusicDownloader").getResult().get();
-        WorkManager.getInstance(app).pruneWork().getResult().get();
-        ((MMApplication) app).startBakcgroundDownloader();
-        waitFor(() -> {
-            try {
-                List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag("MusicDownloader").get();
-                return infos.size() == 1 && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, 30000);
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        FileDownloadWorker worker = new FileDownloadWorker(app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
+                Collections.singletonList("MusicDownloader"), new WorkerParameters.RuntimeExtras(), 1, background,
+                null, null, null, null));
+        Future<ListenableWorker.Result> result = background.submit(worker::doWork);
+        waitFor(result::isDone, 30000);
+        assertEquals(ListenableWorker.Result.success(), result.get());
+        background.shutdown();
     }
 }

@@ -17,6 +17,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -304,8 +305,6 @@ public class RadioPlaybackService extends Service implements Player.EventListene
 
 
             exoPlayer = new SimpleExoPlayer.Builder(mContext, new DefaultRenderersFactory(mContext)).setTrackSelector(trackSelector).build();
-            // RadioPlayerFragment toggles from a background thread, as the older ExoPlayer allowed.
-            exoPlayer.setThrowsWhenUsingWrongThread(false);
             exoPlayer.setAudioAttributes(audioAttributes.build(), false);
             exoPlayer.addListener(this);
             exoPlayer.addMetadataOutput(this);
@@ -674,6 +673,11 @@ public class RadioPlaybackService extends Service implements Player.EventListene
      * @return
      */
     public boolean togglePlaybackState() {
+        // ExoPlayer runs on the thread that built it; RadioPlayerFragment calls this from a background task.
+        if (Looper.myLooper() != mHandler.getLooper()) {
+            mHandler.post(this::togglePlaybackState);
+            return isPlayingRadio();
+        }
         boolean playing = true;
 
         if (mPlayed) {
