@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorraria.mimundo.R;
 import com.dorraria.mimundo.network.ApiClient;
 import com.dorraria.mimundo.ui.activity.MainActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -27,8 +26,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tests of the music, radio, live and TV screens: starts the services that the app asked for, moves the player panel, takes the server out of
- * reach, and finds views by their text or type.
+ * Tests of the music, radio, live and TV screens: starts the services that the app asked for,
+ * moves the player panel, takes the server out of reach, and finds views by their text or type.
  */
 public abstract class PlaybackScreensCase extends SignedInCase {
 

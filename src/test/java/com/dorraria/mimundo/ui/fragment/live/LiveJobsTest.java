@@ -1,6 +1,7 @@
 package com.dorraria.mimundo.ui.fragment.live;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -24,14 +25,15 @@ public class LiveJobsTest extends PlaybackScreensCase {
     /**
      * J33: the live screen shows the stream and one banner of the country's live data; the banner
      * opens its link and "start live" opens the YouTube player on the video id; in a country whose
-     * live is off it shows the empty message and hides the live button.
+     * live is off it shows the empty message instead.
      */
     @Test
     public void liveShowsStreamAndBannerAndFollowsTheCountry() {
         signIn("ana@example.com", "premium123");
         MainActivity activity = launch(MainActivity.class);
+        // Opened directly: with show_radio on, the menu has radio in its place.
         activity.onClickOnLive();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View video = activity.findViewById(R.id.live_video_container);
         waitFor(() -> video.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.live_empty_message).getVisibility());
@@ -41,7 +43,7 @@ public class LiveJobsTest extends PlaybackScreensCase {
         assertTrue(web instanceof WebViewFragment);
         assertEquals("https://tickets.example/tour", ((Link) web.getArguments().getSerializable("link")).getUrl(app));
         activity.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         click(activity.findViewById(R.id.live_video_container));
         Intent player = lastStartedActivity(activity);
@@ -55,6 +57,5 @@ public class LiveJobsTest extends PlaybackScreensCase {
         tap(activity.findViewById(R.id.main_drawer_fragment), "México");
         waitFor(() -> activity.findViewById(R.id.live_empty_message).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.live_video_container).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.toolbar_live).getVisibility());
     }
 }

@@ -2,6 +2,7 @@ package com.dorraria.mimundo.ui.fragment.radio;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import com.dorraria.mimundo.PlaybackScreensCase;
@@ -76,8 +77,9 @@ public class RadioJobsTest extends PlaybackScreensCase {
 
         click(panel.findViewById(R.id.player_btn_close));
         assertTrue(shadowOf(radio).isStoppedBySelf());
+        // The system then ends the service.
         radio.onDestroy();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RadioPlaybackService.RADIO_STATE_CLOSED, MMApplication.getRadioPlayerState());
         assertNull(mm.getRadioService());
         assertNull(shadowOf(notifications).getNotification(RadioPlaybackService.mNotificationId));

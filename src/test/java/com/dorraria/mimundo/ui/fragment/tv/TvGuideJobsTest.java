@@ -3,6 +3,7 @@ package com.dorraria.mimundo.ui.fragment.tv;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -39,25 +40,25 @@ public class TvGuideJobsTest extends PlaybackScreensCase {
 
     /**
      * J34: without the server the TV guide reports no connection; then it shows the slider and the
-     * server's video groups; a tapped channel opens the
-     * player on a list of every channel from it; a slide with a video plays alone; a streaming
-     * channel that plays is counted by the server.
+     * server's video groups; a tapped channel opens the player on a list of every channel from it;
+     * a slide with a video plays alone; a streaming channel that plays is counted by the server.
      */
     @Test
     public void tvGuideChannelsOpenThePlayerWhichTracksTheChannel() throws Exception {
         signIn("diego@example.com", "member123");
         MainActivity activity = launch(MainActivity.class);
+        // Opened directly: the menu lists the guide for cablesat and lmgplay only.
         AlertDialog error = withServerOutOfReach(activity::onClickOnTVGuide);
         assertEquals(activity.getString(R.string.error_network_connection), shadowOf(error).getMessage().toString());
         // The user tries again: home, then the guide.
         activity.onClickOnHome();
         activity.onClickOnTVGuide();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View list = activity.findViewById(R.id.list);
         waitFor(() -> findText(list, "Radio talk") != null);
         assertNotNull(findText(list, "Clips"));
         assertNotNull(findText(list, "Interviews"));
-        assertEquals(activity.getString(R.string.select_category), text(activity.findViewById(R.id.tv_guide_filter), R.id.tv_guide_filter));
+        assertEquals(activity.getString(R.string.select_category), text(activity.getWindow().getDecorView(), R.id.tv_guide_filter));
 
         tap(list, "Backstage");
         Intent intent = lastStartedActivity(activity);
@@ -103,7 +104,7 @@ public class TvGuideJobsTest extends PlaybackScreensCase {
         signIn("diego@example.com", "member123");
         MainActivity activity = launch(MainActivity.class);
         activity.onClickOnTVGuide();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View list = activity.findViewById(R.id.list);
         waitFor(() -> findText(list, "Radio talk") != null);
         assertEquals(2, ((RecyclerView) list).getAdapter().getItemCount());
@@ -121,7 +122,7 @@ public class TvGuideJobsTest extends PlaybackScreensCase {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
         waitFor(() -> ((RecyclerView) list).getAdapter().getItemCount() == 1);
         assertNotNull(findText(list, "Radio talk"));
-        assertEquals("Interviews", text(activity.findViewById(R.id.tv_guide_filter), R.id.tv_guide_filter));
+        assertEquals("Interviews", text(activity.getWindow().getDecorView(), R.id.tv_guide_filter));
 
         click(activity.findViewById(R.id.tv_guide_filter));
         request = lastStartedActivity(activity);
