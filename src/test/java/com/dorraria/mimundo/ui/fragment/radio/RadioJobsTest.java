@@ -2,6 +2,7 @@ package com.dorraria.mimundo.ui.fragment.radio;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,12 +13,17 @@ import com.dorraria.mimundo.managers.ApplicationSettingsManager;
 import com.dorraria.mimundo.model.MusicSong;
 import com.dorraria.mimundo.music.AudioPlaybackService;
 import com.dorraria.mimundo.radio.player.RadioPlaybackService;
+import com.dorraria.mimundo.radio.player.receiver.CloseServiceBroadcastReceiver;
+import com.dorraria.mimundo.radio.player.receiver.LaunchNowPlayingReceiver;
+import com.dorraria.mimundo.radio.player.receiver.PlayBroadcastReceiver;
+import com.dorraria.mimundo.radio.player.receiver.StopBroadcastReceiver;
 import com.dorraria.mimundo.ui.activity.MainActivity;
 import com.google.gson.Gson;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,5 +90,35 @@ public class RadioJobsTest extends PlaybackScreensCase {
         assertNull(mm.getRadioService());
         assertNull(shadowOf(notifications).getNotification(RadioPlaybackService.mNotificationId));
         assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, settlePanel(activity));
+    }
+
+    /**
+     * J51: the radio's receivers (its notification and headset): play toggles the stream, launch
+     * opens main while the radio runs, close ends the service.
+     */
+    @Test
+    public void radioReceiversToggleOpenAndClose() throws Exception {
+        signIn("ana@example.com", "premium123");
+        MainActivity activity = launch(MainActivity.class);
+        clickMenu(activity, R.string.fragment_title_radio);
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        RadioPlaybackService radio = startRequestedService(RadioPlaybackService.class);
+        shadowOf(app).clearNextStartedActivities();
+        // The stream can't reach the device's player here: it counts as playing, as it would.
+        Field status = RadioPlaybackService.class.getDeclaredField("mPlayerStatus");
+        status.setAccessible(true);
+        status.set(radio, RadioPlaybackService.RADIO_STATE_PLAYING);
+
+        assertTrue(MMApplication.isPlayingRadio());
+        new PlayBroadcastReceiver().onReceive(app, new Intent());
+        assertFalse(MMApplication.isPlayingRadio());
+        new StopBroadcastReceiver().onReceive(app, new Intent());
+        assertTrue(List.of(RadioPlaybackService.RADIO_STATE_CONNECTING, RadioPlaybackService.RADIO_STATE_BUFFERING)
+                .contains(MMApplication.getRadioPlayerState()));
+        new LaunchNowPlayingReceiver().onReceive(app, new Intent());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        new CloseServiceBroadcastReceiver().onReceive(app, new Intent());
+        assertTrue(shadowOf(radio).isStoppedBySelf());
     }
 }
