@@ -3,28 +3,10 @@ package com.dorraria.mimundo.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class RequestUpdateUser {
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("lastname")
-    @Expose
-    private String lastname;
-    @SerializedName("email")
-    @Expose
-    private String email;
-    @SerializedName("password")
-    @Expose
-    private String password;
-    @SerializedName("country_code")
-    @Expose
-    private String countryCode;
-    @SerializedName("country_name")
-    @Expose
-    private String countryName;
-    @SerializedName("img")
-    @Expose
-    private String img;
+/**
+ * Body of the profile update: the fields of the register request plus the address.
+ */
+public class RequestUpdateUser extends RequestRegister {
     @SerializedName("address_country_code")
     @Expose
     private String addressCountryCode;
@@ -46,43 +28,6 @@ public class RequestUpdateUser {
     @SerializedName("zip_code")
     @Expose
     private String zipCode;
-    @SerializedName("phone")
-    @Expose
-    private String phone;
-    @SerializedName("company")
-    @Expose
-    private String company;
-    @SerializedName("job_title")
-    @Expose
-    private String job_title;
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setLastname(String lastname) {
-        this.lastname = lastname;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
-    public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
-    }
-
-    public void setCountryName(String countryName) {
-        this.countryName = countryName;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
 
     public void setAddressCountryCode(String addressCountryCode) {
         this.addressCountryCode = addressCountryCode;
@@ -110,17 +55,5 @@ public class RequestUpdateUser {
 
     public void setZipCode(String zipCode) {
         this.zipCode = zipCode;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public void setCompany(String company) {
-        this.company = company;
-    }
-
-    public void setJob_title(String job_title) {
-        this.job_title = job_title;
     }
 }
