@@ -1,9 +1,11 @@
 package com.dorraria.mimundo.ui.activity;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -45,6 +47,9 @@ public class MainNavigationTest extends MainScreenTestCase {
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         assertTrue(shown(main) instanceof HomeFragment);
         assertTrue(menuTitles(main).containsAll(Arrays.asList("Official site", "Fan store")));
+        // The bar is dark, and its drawer icon light.
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        assertTrue(Color.luminance(((DrawerArrowDrawable) toolbar.getNavigationIcon()).getColor()) > 0.5f);
 
         // With the menu enabled the toolbar button starts opening the drawer.
         final int[] drawerState = {DrawerLayout.STATE_IDLE};

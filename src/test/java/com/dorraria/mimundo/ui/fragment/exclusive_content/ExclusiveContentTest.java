@@ -7,8 +7,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
@@ -157,6 +159,9 @@ public class ExclusiveContentTest extends SignedInCase {
         ShadowEnvironment.setExternalStorageDirectory(file.getParentFile().getParentFile().toPath());
         PhotosViewerActivity activity = Robolectric.buildActivity(PhotosViewerActivity.class, viewer).setup().get();
         assertNotNull(find(activity, "Studio"));
+        // The action labels on the dark bar are light.
+        TextView download = (TextView) find(activity, activity.getString(R.string.action_download));
+        assertTrue(Color.luminance(download.getCurrentTextColor()) > 0.5f);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(ShadowToast.getLatestToast());
