@@ -3,6 +3,9 @@ package com.dorraria.mimundo;
 import android.app.Application;
 import android.os.Looper;
 
+import com.dorraria.mimundo.managers.BusManager;
+import com.squareup.otto.Bus;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +14,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -40,6 +44,13 @@ public abstract class AppTestCase {
             Field field = Class.forName("com.dorraria.mimundo." + name).getDeclaredField("INSTANCE");
             field.setAccessible(true);
             field.set(null, null);
+        }
+        // The bus outlives each test's application: the screens of earlier tests, left resumed,
+        // would still take its events.
+        for (String subscribers : new String[]{"handlersByType", "producersByType"}) {
+            Field field = Bus.class.getDeclaredField(subscribers);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(BusManager.getInstance())).clear();
         }
         // ButterKnife ignores clicks until a posted task re-enables them; a test that ends on a click
         // leaves that task unrun.

@@ -9,9 +9,11 @@ import android.widget.FrameLayout;
 
 import com.dorraria.mimundo.BuildConfig;
 import com.dorraria.mimundo.R;
+import com.dorraria.mimundo.event.CountryChangedEvent;
 import com.dorraria.mimundo.event.HomeVideoDownloadedEvent;
 import com.dorraria.mimundo.managers.ApplicationSettingsManager;
 import com.dorraria.mimundo.model.ApplicationSettings;
+import com.dorraria.mimundo.ui.activity.MainActivity;
 import com.squareup.otto.Subscribe;
 import com.utilities.util.FileUtils;
 import com.yqritc.scalablevideoview.ScalableVideoView;
@@ -58,6 +60,14 @@ public class HomeFragment extends BaseFragment {
     @Subscribe
     public void onHomeVideoDownloaded(HomeVideoDownloadedEvent event) {
         playVideo();
+    }
+
+    @Subscribe
+    public void onCountryChanged(CountryChangedEvent event) {
+        // Plays the new country's video when it is stored; otherwise it is downloaded, and the
+        // HomeVideoDownloadedEvent that follows plays it.
+        playVideo();
+        ((MainActivity) getActivity()).downloadHomeVideo();
     }
 
     /**

@@ -5,7 +5,9 @@ import android.os.Looper;
 
 import com.besmart.filesmanager.FilesApiClient;
 import com.besmart.filesmanager.ResponseUploadPhoto;
+import com.dorraria.mimundo.event.CountryChangedEvent;
 import com.dorraria.mimundo.managers.ApplicationSettingsManager;
+import com.dorraria.mimundo.managers.BusManager;
 import com.dorraria.mimundo.model.ApplicationSettings;
 import com.dorraria.mimundo.model.Video;
 import com.dorraria.mimundo.ui.activity.MainActivity;
@@ -69,6 +71,16 @@ public class HomeVideoTest extends MainScreenTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(second, downloaded());
         assertTrue(secondFile.exists());
+
+        // Another country from the drawer: home downloads its video and plays it at once.
+        setHomeVideo(second);
+        ApplicationSettings settings = ApplicationSettingsManager.getInstance(app).getApplicationSettings();
+        settings.setCountrySelected(2);
+        ApplicationSettingsManager.getInstance(app).setApplicationSettings(settings);
+        BusManager.getInstance().post(new CountryChangedEvent());
+        DataSource mexico = DataSource.toDataSource(new File(app.getFilesDir(), "home_2_" + secondFile.getName().substring(7)).getAbsolutePath());
+        waitFor(() -> players.stream().anyMatch(p -> mexico.equals(p.getDataSource())
+                && p.getState() == ShadowMediaPlayer.State.STARTED));
     }
 
     /** The file of Argentina's (country 1) home video: home_1_ and the URL's file name. */
