@@ -1008,6 +1008,7 @@ public class MainActivity extends BaseActivity implements MenuFragment.DrawerMen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelKeepAliveTimer();
 
         if (downloadManager != null) {
             // The download manager is released together with the activity.

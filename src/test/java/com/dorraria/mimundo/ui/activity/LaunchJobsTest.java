@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.work.WorkManager;
 
@@ -21,6 +22,8 @@ import com.utilities.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -187,18 +190,27 @@ public class LaunchJobsTest extends SessionTestCase {
     }
 
     @Test
-    public void mainPingsKeepAliveAndClosesWhenTheSessionIsRevoked() {
+    public void mainPingsKeepAliveAndClosesWhenTheSessionIsRevoked() throws Exception {
         User user = signUp();
         user.setDeviceToken("device-" + user.getId());
         UserManager.getInstance(app).setUser(user);
         // The start-up chain stores the settings that main reads (a new account waits at verification).
         splash();
         assertEquals(VerificationActivity.class.getName(), screen(nextStarted()));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // A ping every second, so that a timer left behind would ping within the test.
+        ApplicationSettings settings = ApplicationSettingsManager.getInstance(app).getApplicationSettings();
+        settings.getConfig().setTimeKeepAlive(1);
+        ApplicationSettingsManager.getInstance(app).setApplicationSettings(settings);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> user.getDeviceToken().equals(serverUser(user).getDeviceToken()));
 
+        // The destroyed screen pings no more, so the revoked session shows nothing on it.
+        first.pause().stop().destroy();
         user.setAccessToken("revoked");
         UserManager.getInstance(app).setUser(user);
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getShownDialogs().isEmpty());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog expired = dialog(R.string.keep_alive_message);
         expired.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
