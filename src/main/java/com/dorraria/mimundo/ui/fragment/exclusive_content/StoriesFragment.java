@@ -36,6 +36,7 @@ import com.utilities.listener.OnItemClickListenerPlus;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -211,7 +212,7 @@ public class StoriesFragment extends BaseFragment {
             boolean flag = true;
 
             for (Story post : mStories) {
-                if (newPost.getId() == post.getId()) {
+                if (Objects.equals(newPost.getId(), post.getId())) {
                     flag = false;
                 }
             }

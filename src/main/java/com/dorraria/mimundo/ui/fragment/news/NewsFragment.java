@@ -31,6 +31,7 @@ import com.utilities.listener.OnItemClickListenerPlus;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -275,7 +276,7 @@ public class NewsFragment extends BaseFragment {
             boolean isUnique = true;
 
             for (News mainNew : mNews) {
-                if (responseNew.getId() == mainNew.getId()) {
+                if (Objects.equals(responseNew.getId(), mainNew.getId())) {
                     isUnique = false;
                 }
             }

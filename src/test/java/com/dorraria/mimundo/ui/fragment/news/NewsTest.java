@@ -2,21 +2,31 @@ package com.dorraria.mimundo.ui.fragment.news;
 
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorraria.mimundo.R;
+import com.dorraria.mimundo.model.News;
+import com.dorraria.mimundo.model.Story;
 import com.dorraria.mimundo.network.ApiClient;
 import com.dorraria.mimundo.ui.activity.MainActivity;
 import com.dorraria.mimundo.ui.activity.MainScreenTestCase;
+import com.dorraria.mimundo.ui.fragment.exclusive_content.StoriesFragment;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import stubserver.ApiServer;
 
@@ -76,6 +86,27 @@ public class NewsTest extends MainScreenTestCase {
             ApiClient.resetUserToken(app);
             paged.stop();
         }
+    }
+
+    /**
+     * A page that repeats a shown news or story drops it, whatever its id: ids are boxed, and
+     * above 127 two boxes of one id are different objects.
+     */
+    @Test
+    public void repeatedNewsAndStoriesAreDroppedWhateverTheirIds() throws Exception {
+        assertEquals(1, unseen(new NewsFragment(), "mNews", News.class));
+        assertEquals(1, unseen(new StoriesFragment(), "mStories", Story.class));
+    }
+
+    /** How many of a page with ids 300 and 301 the fragment keeps while it shows id 300. */
+    private static int unseen(Fragment fragment, String shown, Class<?> type) throws Exception {
+        Type list = TypeToken.getParameterized(List.class, type).getType();
+        Field held = fragment.getClass().getDeclaredField(shown);
+        held.setAccessible(true);
+        held.set(fragment, new Gson().fromJson("[{\"id\":300}]", list));
+        Method filter = fragment.getClass().getDeclaredMethod("filterRepeatedData", List.class);
+        filter.setAccessible(true);
+        return ((List<?>) filter.invoke(fragment, (Object) new Gson().fromJson("[{\"id\":300},{\"id\":301}]", list))).size();
     }
 
     private static ApiServer pagedServer() throws Exception {
