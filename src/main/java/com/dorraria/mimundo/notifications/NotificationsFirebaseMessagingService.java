@@ -82,9 +82,11 @@ public class NotificationsFirebaseMessagingService extends FirebaseMessagingServ
             // instead of a second instance being stacked.
             mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
-            // PendingIntent. The newest extras replace those of notifications still shown.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // nextInt(8999) + 1000 gives ids 1000 to 9998, so a new notification usually gets its
+            // own slot. A repeated id replaces the earlier notification. The id is also the tap's
+            // request code, so each notification keeps its own extras.
+            int notificationId = new Random().nextInt(9999 - 1000) + 1000;
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager
                     .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -109,9 +111,7 @@ public class NotificationsFirebaseMessagingService extends FirebaseMessagingServ
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            // nextInt(8999) + 1000 gives ids 1000 to 9998, so a new notification usually gets its
-            // own slot. A repeated id replaces the earlier notification.
-            notificationManager.notify(new Random().nextInt(9999 - 1000) + 1000, notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         } catch (Exception ignored) {
         }
     }
@@ -176,7 +176,8 @@ public class NotificationsFirebaseMessagingService extends FirebaseMessagingServ
             mainActivityIntent.putExtra("notification", notificationData);
             mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            int notificationId = new Random().nextInt(9999 - 1000) + 1000;
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager
                     .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -199,7 +200,7 @@ public class NotificationsFirebaseMessagingService extends FirebaseMessagingServ
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationManager.notify(new Random().nextInt(9999 - 1000) + 1000, notificationBuilder.build());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         } catch (Exception ignored) {
         }
     }

@@ -55,8 +55,8 @@ public class PushNotificationsTest extends SignedInCase {
 
     /**
      * J49: a message on the global topic shows a notification whose tap opens the album it
-     * names; one without a notification part shows nothing; update_config turns the live off and
-     * on.
+     * names, and each one still shown keeps its own; one without a notification part shows
+     * nothing; update_config turns the live off and on.
      */
     @Test
     public void globalAndUpdateConfigMessages() {
@@ -70,6 +70,15 @@ public class PushNotificationsTest extends SignedInCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PhotosFragment);
         assertNotNull(find(main, "Studio"));
+        // Each notification still shown opens its own content, not the newest message's.
+        service.onMessageReceived(message("/topics/global", "Nueva noticia", "type", "news", "id", "2"));
+        service.onMessageReceived(message("/topics/global", "Nuevo show", "type", "events", "id", "1"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            NotificationData content = (NotificationData) shadowOf(shown.contentIntent).getSavedIntent().getSerializableExtra(MainActivity.ARG_NOTIFICATION);
+            assertEquals(shadowOf(shown).getContentText().equals("Nueva noticia") ? ContentType.NEWS : ContentType.EVENT, content.getContentType());
+        }
+        manager.cancelAll();
 
         ApplicationSettingsManager settings = ApplicationSettingsManager.getInstance(app);
         assertTrue(settings.isLiveOn());
