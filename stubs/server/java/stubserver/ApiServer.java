@@ -105,6 +105,8 @@ public class ApiServer {
     public void stop() { http.stop(0); }
     /** Last mail "sent" to an address (confirmation link, new password), or null. */
     public synchronized String lastMail(String to) { return mails.get(to.toLowerCase()); }
+    /** How many plays of a song the server has counted (GET /music/songs/{id}). */
+    public synchronized int plays(int songId) { return num(find("songs", String.valueOf(songId)), "_plays"); }
 
     // ---------------------------------------------------------------- routes
 

@@ -28,6 +28,7 @@ import com.dorraria.mimundo.managers.UserManager;
 import com.dorraria.mimundo.model.Music;
 import com.dorraria.mimundo.model.MusicAlbum;
 import com.dorraria.mimundo.model.MusicSong;
+import com.dorraria.mimundo.network.ApiClient;
 import com.dorraria.mimundo.receiver.HeadsetButtonsReceiver;
 import com.dorraria.mimundo.receiver.LaunchNowPlayingReceiver;
 import com.dorraria.mimundo.receiver.NextBroadcastReceiver;
@@ -38,6 +39,10 @@ import com.dorraria.mimundo.receiver.StopServiceBroadcastReceiver;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Foreground service that plays a song list through MediaPlayer: a downloaded song from its file,
@@ -268,6 +273,17 @@ public class AudioPlaybackService extends Service implements MediaPlayer.OnPrepa
         } catch (Exception e) {
             releasePlayer();
         }
+        // The play is reported, so that the popular songs follow what users play.
+        ApiClient.getServiceClient(this).playSong(UserManager.getInstance(this).getAccessToken(),
+                String.valueOf(song.getId()), new Callback<MusicSong>() {
+                    @Override
+                    public void success(MusicSong musicSong, Response response) {
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                    }
+                });
         onStateChanged(lastId);
     }
 

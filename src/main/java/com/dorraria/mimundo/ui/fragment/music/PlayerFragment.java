@@ -137,6 +137,11 @@ public class PlayerFragment extends BaseFragment {
 
     @Subscribe
     public void onPlayerStatusChanged(PlayerStatusChangedEvent event) {
+        // The service is gone (closed from its notification too): the music player goes with it,
+        // as with its own close button, unless the radio is what the panel shows.
+        if (getService() == null && isAlive() && ((View) fragmentView.getParent()).getVisibility() == View.VISIBLE) {
+            ((MainActivity) getActivity()).hidePlayer();
+        }
         updatePlayerStatus();
     }
 

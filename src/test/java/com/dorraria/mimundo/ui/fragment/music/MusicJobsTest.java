@@ -42,8 +42,8 @@ public class MusicJobsTest extends PlaybackScreensCase {
 
     /**
      * J28: the drawer opens music; the albums come from the server, padded to three covers and
-     * stored; a tapped song plays through the music service and shows in the player panel; the
-     * next album's "play" plays its songs from the first.
+     * stored; a tapped song plays through the music service, is reported to the server and shows in
+     * the player panel; the next album's "play" plays its songs from the first.
      */
     @Test
     public void albumsFromTheMenuPlayATappedSongAndAWholeAlbum() {
@@ -57,11 +57,14 @@ public class MusicJobsTest extends PlaybackScreensCase {
         assertEquals("2019", text(albums, R.id.music_album_year));
         assertEquals(3, MusicManager.getInstance(app).getMusic().getAlbums().size());
 
+        int plays = server.plays(2);
         tap(albums, "Noon");
         AudioPlaybackService service = startRequestedService(AudioPlaybackService.class);
         assertSame(service, ((MMApplication) app).getService());
         assertTrue(service.isPlaying());
         assertEquals(2, (int) service.getCurrentSong().getId());
+        // The play is reported, and the popular songs count it.
+        waitFor(() -> server.plays(2) == plays + 1);
         View player = activity.findViewById(R.id.player_container);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, settlePanel(activity));
@@ -110,7 +113,8 @@ public class MusicJobsTest extends PlaybackScreensCase {
 
     /**
      * J31: the player panel's buttons, the notification's actions and the headset buttons drive
-     * the music service; the notification opens the app; closing the panel ends the service.
+     * the music service; the notification opens the app; its close ends the service and hides the
+     * player; closing the panel ends the service.
      */
     @Test
     public void playerPanelNotificationAndHeadsetControlTheMusic() throws Exception {
@@ -158,14 +162,20 @@ public class MusicJobsTest extends PlaybackScreensCase {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         notification.deleteIntent.send();
         waitFor(() -> shadowOf(service).isStoppedBySelf());
+        // The system then ends the service, and the music player goes with it.
+        service.onDestroy();
+        assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, settlePanel(activity));
 
+        tap(activity.findViewById(R.id.albums_list), "Morning");
+        AudioPlaybackService again = startRequestedService(AudioPlaybackService.class);
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, settlePanel(activity));
         click(player.findViewById(R.id.player_btn_close));
         assertNull(((MMApplication) app).getService());
         assertFalse(((MMApplication) app).isServiceRunning());
         assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, settlePanel(activity));
         app.sendBroadcast(new Intent(app, PlayPauseBroadcastReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(service.isPlaying());
+        assertFalse(again.isPlaying());
     }
 
     /**
