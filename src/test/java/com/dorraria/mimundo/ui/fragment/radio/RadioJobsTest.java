@@ -94,7 +94,7 @@ public class RadioJobsTest extends PlaybackScreensCase {
 
     /**
      * J51: the radio's receivers (its notification and headset): play toggles the stream, launch
-     * opens main while the radio runs, close ends the service.
+     * opens main while the radio runs, unplugging the headset stops it, close ends the service.
      */
     @Test
     public void radioReceiversToggleOpenAndClose() throws Exception {
@@ -117,6 +117,11 @@ public class RadioJobsTest extends PlaybackScreensCase {
                 .contains(MMApplication.getRadioPlayerState()));
         new LaunchNowPlayingReceiver().onReceive(app, new Intent());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        status.set(radio, RadioPlaybackService.RADIO_STATE_PLAYING);
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(MMApplication.isPlayingRadio());
 
         new CloseServiceBroadcastReceiver().onReceive(app, new Intent());
         assertTrue(shadowOf(radio).isStoppedBySelf());
