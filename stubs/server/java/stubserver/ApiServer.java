@@ -26,8 +26,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,6 +57,8 @@ public class ApiServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> mails = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    /** Purchase tokens that the store would confirm; only tests fill it. */
+    public final Set<String> paidTokens = ConcurrentHashMap.newKeySet();
 
     interface Handler { Object handle(Req r) throws Exception; }
 
@@ -202,6 +206,10 @@ public class ApiServer {
             for (JsonObject s : all("subscriptions"))
                 if (token.equals(str(s, "token")) && !r.uid().equals(str(s, "user_id")))
                     throw new ApiException(409, "subscription_taken", "This subscription already belongs to another account");
+            // No store can verify a purchase here, so every token is refused, with the one
+            // refusal the app knows, unless a test has marked it paid.
+            if (!paidTokens.contains(token))
+                throw new ApiException(402, "subscription_taken", "The store has not confirmed this purchase");
             JsonObject s = b.deepCopy();
             s.addProperty("user_id", r.uid());
             s.addProperty("created_at", now());

@@ -21,7 +21,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 and J7: subscribing without a store, a paid purchase, and the resend of a pending one. */
+/**
+ * Issue 10 and J7: subscribing without a store, a paid purchase, and the resend of a pending one.
+ * The stand-in server refuses every purchase token that the tests have not marked paid.
+ */
 public class PurchaseJobsTest extends SessionTestCase {
 
     private InAppBillingManager billing() {
@@ -54,7 +57,14 @@ public class PurchaseJobsTest extends SessionTestCase {
         dialog(R.string.purchase_error);
         assertFalse(billing().shouldSendTokenToServer());
 
+        // A purchase that the store has not confirmed: the server refuses it and the user stays free.
+        act.mPurchaseListener.onIabPurchaseFinished(ok, purchase(act, act.getString(R.string.app_id), "tok-" + UUID.randomUUID()));
+        waitFor(() -> !billing().shouldSendTokenToServer());
+        assertFalse(UserManager.getInstance(app).getUser().isPremium());
+        assertFalse(serverUser(user).isPremium());
+
         String token = "tok-" + UUID.randomUUID();
+        server.paidTokens.add(token);
         act.mPurchaseListener.onIabPurchaseFinished(ok, purchase(act, act.getString(R.string.app_id), token));
         dialog(R.string.purchase_congrats_message);
         User local = UserManager.getInstance(app).getUser();
@@ -79,7 +89,9 @@ public class PurchaseJobsTest extends SessionTestCase {
 
         // No connection: the token stays pending, and the next resume sends it.
         billing().setShouldSendTokenToServer(true);
-        billing().setSubcriptionPurchaseToken(new RequestSubscribe("tok-" + UUID.randomUUID(), SubscriptionType.MONTHLY, sku, bundle));
+        String paid = "tok-" + UUID.randomUUID();
+        server.paidTokens.add(paid);
+        billing().setSubcriptionPurchaseToken(new RequestSubscribe(paid, SubscriptionType.MONTHLY, sku, bundle));
         useApi("http://127.0.0.1:1/api");
         try {
             screen.pause().resume();
