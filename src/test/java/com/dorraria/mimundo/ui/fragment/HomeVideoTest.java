@@ -50,7 +50,7 @@ public class HomeVideoTest extends MainScreenTestCase {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
 
-        File firstFile = homeFile(first);
+        File firstFile = homeFile(1, first);
         waitFor(() -> first.equals(downloaded()));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(firstFile.toPath()));
         DataSource source = DataSource.toDataSource(firstFile.getAbsolutePath());
@@ -60,7 +60,7 @@ public class HomeVideoTest extends MainScreenTestCase {
         setHomeVideo(second);
         main.pause().resume();
         waitFor(() -> second.equals(downloaded()));
-        File secondFile = homeFile(second);
+        File secondFile = homeFile(1, second);
         assertTrue(secondFile.exists());
         assertFalse(firstFile.exists());
 
@@ -78,14 +78,14 @@ public class HomeVideoTest extends MainScreenTestCase {
         settings.setCountrySelected(2);
         ApplicationSettingsManager.getInstance(app).setApplicationSettings(settings);
         BusManager.getInstance().post(new CountryChangedEvent());
-        DataSource mexico = DataSource.toDataSource(new File(app.getFilesDir(), "home_2_" + secondFile.getName().substring(7)).getAbsolutePath());
+        DataSource mexico = DataSource.toDataSource(homeFile(2, second).getAbsolutePath());
         waitFor(() -> players.stream().anyMatch(p -> mexico.equals(p.getDataSource())
                 && p.getState() == ShadowMediaPlayer.State.STARTED));
     }
 
-    /** The file of Argentina's (country 1) home video: home_1_ and the URL's file name. */
-    private File homeFile(String url) {
-        return new File(app.getFilesDir(), "home_1_" + url.substring(url.lastIndexOf('/') + 1));
+    /** The file of a country's home video: home_, the country, _ and the URL's file name. */
+    private File homeFile(int country, String url) {
+        return new File(app.getFilesDir(), "home_" + country + "_" + url.substring(url.lastIndexOf('/') + 1));
     }
 
     private String downloaded() {
