@@ -299,6 +299,9 @@ public class MMApplication extends Application {
     }
 
     private void initBranch() {
+        // The system property mimundo.branch.url points Branch at another link service (https only).
+        if (System.getProperty("mimundo.branch.url") != null)
+            Branch.setAPIUrl(System.getProperty("mimundo.branch.url"));
         Branch.getAutoInstance(this);
     }
 
