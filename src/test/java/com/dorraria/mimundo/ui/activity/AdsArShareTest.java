@@ -15,6 +15,7 @@ import com.dorraria.mimundo.model.live.Video;
 import com.dorraria.mimundo.ui.fragment.augmented_reality.AugmentedRealityFragment;
 import com.dorraria.mimundo.ui.fragment.augmented_reality.CustomArFragment;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -107,12 +107,12 @@ public class AdsArShareTest extends SignedInCase {
     }
 
     /**
-     * J47: sharing a photo asks Branch for its link; Branch can't make links here (no Branch
-     * service), so the user is told that sharing failed. A viewer opened without sharing has no
-     * share action.
+     * J47: sharing a photo asks the link service for the photo's link and opens the chooser with
+     * that link as its text; the service keeps the photo's data under the link. A viewer opened
+     * without sharing has no share action.
      */
     @Test
-    public void sharingAPhotoWithoutBranchSaysSo() {
+    public void sharingAPhotoOpensTheChooserWithItsLink() {
         Photo photo = new Gson().fromJson("{\"id\":11,\"url\":\"https://media.example/photos/11.jpg\"}", Photo.class);
         Intent intent = new Intent(app, PhotosViewerActivity.class).putExtra("album", (Serializable) Arrays.asList(photo))
                 .putExtra("image", photo).putExtra("title", "Studio").putExtra("titleToShare", "Studio");
@@ -121,13 +121,19 @@ public class AdsArShareTest extends SignedInCase {
         viewer.onCreateOptionsMenu(menu);
         assertNull(menu.findItem(R.id.action_share));
 
-        viewer = Robolectric.buildActivity(PhotosViewerActivity.class, intent.putExtra("isShareEnabled", true)).setup().get();
-        menu = new RoboMenu(viewer);
-        viewer.onCreateOptionsMenu(menu);
+        PhotosViewerActivity sharing = Robolectric.buildActivity(PhotosViewerActivity.class, intent.putExtra("isShareEnabled", true)).setup().get();
+        menu = new RoboMenu(sharing);
+        sharing.onCreateOptionsMenu(menu);
         assertNotNull(menu.findItem(R.id.action_share));
-        viewer.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(app.getString(R.string.share_error), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(viewer).getNextStartedActivity());
+        sharing.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        waitFor(() -> shadowOf(sharing).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(sharing).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link.startsWith(links.url()));
+        JsonObject data = links.link(link).getAsJsonObject("data");
+        assertEquals("images/11", data.get("$canonical_identifier").getAsString());
+        assertEquals("https://media.example/photos/11.jpg", data.get("$og_image_url").getAsString());
+        assertEquals("11", data.get("image_id").getAsString());
     }
 }

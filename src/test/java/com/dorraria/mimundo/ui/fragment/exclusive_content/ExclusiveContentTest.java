@@ -244,8 +244,10 @@ public class ExclusiveContentTest extends SignedInCase {
         assertEquals("https://artist.example/stories/1", shadowOf((WebView) detail.getView()).getLastLoadedUrl());
         assertNotNull(find(main, "How the album was made"));
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
-        // Branch can't make the story's link here (no Branch service): the user is told so.
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(app.getString(R.string.share_error), ShadowToast.getTextOfLatestToast());
+        // The link service makes the story's link, and the chooser shares it.
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent shared = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("stories/1", links.link(shared.getStringExtra(Intent.EXTRA_TEXT))
+                .getAsJsonObject("data").get("$canonical_identifier").getAsString());
     }
 }

@@ -24,11 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
 import stubserver.ApiServer;
+import stubserver.LinkServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +41,7 @@ public class NewsTest extends MainScreenTestCase {
     /**
      * J22: the news list shows a first page of ten and loads the next one at its end; a news item
      * opens its page and its share asks Branch for a link. With no connection the list shows the
-     * network error. The seed has two news of Argentina, fewer than a page, so this test runs its
+     * network error; with the link service unreachable the share says that it failed. The seed has two news of Argentina, fewer than a page, so this test runs its
      * own server with twelve more.
      */
     @Test
@@ -75,11 +77,16 @@ public class NewsTest extends MainScreenTestCase {
             assertEquals("Buenos Aires show confirmed", title(main));
             WebView page = (WebView) shown(main).getView();
             assertEquals("https://artist.example/news/2", shadowOf(page).getLastLoadedUrl());
-            // Branch makes the share link; it makes none here (the host grants the app no INTERNET
-            // permission), and the app says that sharing failed.
+            // Branch makes the share link; with its link service unreachable it makes none, and the
+            // app says that sharing failed.
             ShadowToast.reset();
-            assertTrue(shadowOf(main).clickMenuItem(R.id.action_share));
-            waitFor(() -> ShadowToast.getLatestToast() != null);
+            links.stop();
+            try {
+                assertTrue(shadowOf(main).clickMenuItem(R.id.action_share));
+                waitFor(() -> ShadowToast.getLatestToast() != null);
+            } finally {
+                links = LinkServer.start(URI.create(links.url()).getPort());
+            }
             assertEquals(main.getString(R.string.share_error), ShadowToast.getTextOfLatestToast());
         } finally {
             System.setProperty("mimundo.api.url", url);
