@@ -107,8 +107,8 @@ public class LinkServer {
     private JsonObject session(JsonObject body, boolean install) {
         JsonObject s = new JsonObject();
         s.addProperty("session_id", code(19));
-        s.addProperty("identity_id", install || !body.has("identity_id") ? code(19) : body.get("identity_id").getAsString());
-        s.addProperty("device_fingerprint_id", install || !body.has("device_fingerprint_id") ? code(19) : body.get("device_fingerprint_id").getAsString());
+        for (String id : new String[]{"identity_id", "device_fingerprint_id"})
+            s.addProperty(id, install || !body.has(id) ? code(19) : body.get(id).getAsString());
         s.addProperty("link", url() + "?%24identity_id=" + s.get("identity_id").getAsString());
         // Opening the app from a link is not served: a session carries no link data.
         s.addProperty("data", "{}");

@@ -300,8 +300,9 @@ public class MMApplication extends Application {
 
     private void initBranch() {
         // The system property mimundo.branch.url points Branch at another link service (https only).
-        if (System.getProperty("mimundo.branch.url") != null)
-            Branch.setAPIUrl(System.getProperty("mimundo.branch.url"));
+        String url = System.getProperty("mimundo.branch.url");
+        if (url != null)
+            Branch.setAPIUrl(url);
         Branch.getAutoInstance(this);
     }
 
