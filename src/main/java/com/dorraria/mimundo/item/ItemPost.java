@@ -190,7 +190,8 @@ public class ItemPost {
 
     /**
      * The like is applied locally before the request is sent: flag, count and icon change first.
-     * Once the post is liked, further taps do nothing, so the count rises by at most 1 per post.
+     * Once the post is liked, further taps do nothing, so the count rises by at most 1 per post. A
+     * failed request takes the like back, so a later tap tries again.
      */
     public void onClickOnLike() {
         if (!mPost.isLiked()) {
@@ -213,7 +214,12 @@ public class ItemPost {
 
                         @Override
                         public void failure(RetrofitError error) {
-
+                            mPost.setLiked(false);
+                            mPost.setLikes(mPost.getLikes() - 1L);
+                            if (mLikes != null && mBtnLikeIcon != null) {
+                                mLikes.setText(String.valueOf(mPost.getLikes()));
+                                mBtnLikeIcon.setImageResource(R.drawable.ic_wall_heart_unfilled);
+                            }
                         }
                     });
         }
