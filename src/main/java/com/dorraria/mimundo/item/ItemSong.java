@@ -172,7 +172,7 @@ public class ItemSong {
 
     public void onClickOnSubscribe() {
         if (mOnClickOnSubscribe != null) {
-            mOnClickOnSubscribe.onClick(null, mAlbum);
+            mOnClickOnSubscribe.onClick(null, mSong);
         }
     }
 }
