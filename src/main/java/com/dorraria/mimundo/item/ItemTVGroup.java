@@ -35,8 +35,8 @@ public class ItemTVGroup {
     }
 
     /**
-     * Needs mPlaceHolderView and name bound first. Each call adds one child per channel, and
-     * nothing here removes earlier children.
+     * Needs mPlaceHolderView and name bound first. Each call removes earlier children and then
+     * adds one child per channel.
      */
     public void onResolved(){
 
@@ -47,6 +47,8 @@ public class ItemTVGroup {
                 .setItemViewCacheSize(10)
                 .setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
+
+        mPlaceHolderView.removeAllViews();
 
         // An empty channel list leaves the strip empty. A null list throws.
         for (Channel c : group.getChannels()) {
