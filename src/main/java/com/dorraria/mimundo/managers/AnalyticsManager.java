@@ -60,11 +60,12 @@ public class AnalyticsManager {
             // A null email is sent as an empty string.
             mFirebaseAnalytics.setUserProperty(mContext.getString(R.string.analytics_user_property_email), user.getEmail() != null ? user.getEmail() : "");
         } else {
-            // When logged out, the user id, user type and account type are cleared by setting them
-            // to null.
+            // When logged out, the user id, user type, account type and email are cleared by setting
+            // them to null.
             mFirebaseAnalytics.setUserId(null);
             mFirebaseAnalytics.setUserProperty(mContext.getString(R.string.analytics_user_property_user_type), null);
             mFirebaseAnalytics.setUserProperty(mContext.getString(R.string.analytics_user_property_user_account_type), null);
+            mFirebaseAnalytics.setUserProperty(mContext.getString(R.string.analytics_user_property_email), null);
         }
     }
 
