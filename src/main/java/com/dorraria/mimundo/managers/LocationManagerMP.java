@@ -54,6 +54,7 @@ public class LocationManagerMP {
     public void searchActualPosition() {
         mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         mLocationListener = new LocationManagerListener(locationListener);
+        wasLocationObtained = false;
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -81,11 +82,12 @@ public class LocationManagerMP {
         }
 
         // Give up waiting for a fix after a timeout
+        final android.location.LocationListener searchListener = mLocationListener;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // After 7000 ms (7 s) with no fix, updates stop and TIMEOUT is reported.
-                if (!wasLocationObtained) {
+                if (!wasLocationObtained && searchListener == mLocationListener) {
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
