@@ -189,6 +189,7 @@ public class MusicManager {
                 for (MusicSong musicSong : musicAlbum.getSongs()) {
                     if(songToRemoveFromDownloads.getId().equals(musicSong.getId())){
                         songToRemoveFromDownloads.setStatus(null);
+                        musicSong.setStatus(null);
                     }
                 }
             }
@@ -206,6 +207,7 @@ public class MusicManager {
                 for (MusicSong musicSong : musicAlbum.getSongs()) {
                     if(song.getId().equals(musicSong.getId())){
                         song.setStatus(Status.QUEUED);
+                        musicSong.setStatus(Status.QUEUED);
                     }
                 }
             }
