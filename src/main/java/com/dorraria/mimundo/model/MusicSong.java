@@ -270,6 +270,7 @@ public class MusicSong implements Serializable, Comparable<MusicSong> {
     public long getStartPreviewTime() {
         long timeInMilliseconds = 0;
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        if (startPreview == null) return timeInMilliseconds;
         try {
             Date mDate = formatter.parse(startPreview);
 
