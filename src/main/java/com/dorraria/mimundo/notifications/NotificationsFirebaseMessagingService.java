@@ -41,12 +41,12 @@ public class NotificationsFirebaseMessagingService extends FirebaseMessagingServ
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
-            // Both branches read the notification body, so a message without a notification part
-            // throws here and is dropped by the catch below.
+            // The global branch reads the notification body, so a global message without a
+            // notification part throws here and is dropped by the catch below.
             if (remoteMessage.getFrom().equals("/topics/global")) {
                 showGlobalNotification(remoteMessage.getNotification().getBody(), remoteMessage.getData());
             } else if (remoteMessage.getFrom().equals("/topics/update_config")) {
-                handleUpdateConfigNotification(remoteMessage.getNotification().getBody(), remoteMessage.getData());
+                handleUpdateConfigNotification(remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null, remoteMessage.getData());
             }
         } catch (Exception ignored) {
         }
@@ -118,7 +118,8 @@ public class NotificationsFirebaseMessagingService extends FirebaseMessagingServ
 
     /**
      * It updates the application settings from a firebase message and shows a notification.
-     * @param notificationMessage Text shown in the notification
+     * @param notificationMessage Text shown in the notification; null, from a message without a
+     *                            notification part, shows none
      */
     private void handleUpdateConfigNotification(String notificationMessage, Map<String, String> data) {
         try {
@@ -168,6 +169,8 @@ public class NotificationsFirebaseMessagingService extends FirebaseMessagingServ
                     ApplicationSettingsManager.getInstance(getApplicationContext()).setApplicationSettings(applicationSettings);
                     break;
             }
+
+            if (notificationMessage == null) return;
 
             // The notification always opens LIVE content, whatever module was updated.
             NotificationData notificationData = new NotificationData(ContentType.LIVE, "");
