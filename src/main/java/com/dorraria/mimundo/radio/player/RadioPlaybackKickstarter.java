@@ -64,14 +64,13 @@ public class RadioPlaybackKickstarter implements RadioPlaybackService.PrepareSer
         mPlayOnStart = playOnStart;
         mStreamType = streamType;
 
-        // When playOnStart is false, nothing starts here. Loading waits for the service to report
-        // itself through onServiceRunning.
-        if (mPlayOnStart) {
-            if (!mApp.isRadioServiceRunning())
-                startService();
-            else
-                mApp.getRadioService().getPrepareServiceListener().onServiceRunning(mApp.getRadioService());
-        }
+        // A running service takes this instance as its listener and loads or plays the station
+        // through onServiceRunning. Otherwise the service is started only to play; a station only
+        // to load waits for the service to report itself through onServiceRunning.
+        if (mApp.isRadioServiceRunning())
+            onServiceRunning(mApp.getRadioService());
+        else if (mPlayOnStart)
+            startService();
 
     }
 
