@@ -201,8 +201,8 @@ public class RadioPlaybackService extends Service implements Player.EventListene
     }
 
     /**
-     * All setup lives here, not in onCreate, so every start command builds a new media session and
-     * player, re-registers the button receiver and asks for audio focus again.
+     * All setup lives here, not in onCreate, so every start command re-registers the button
+     * receiver and asks for audio focus again. The media session and player are built only once.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -285,6 +285,12 @@ public class RadioPlaybackService extends Service implements Player.EventListene
         }
 
         try {
+            if (exoPlayer != null) {
+                return;
+            }
+            if (mediaSession != null) {
+                mediaSession.release();
+            }
             mediaSession = new MediaSessionCompat(this, getClass().getSimpleName());
             transportControls = mediaSession.getController().getTransportControls();
 
@@ -397,8 +403,8 @@ public class RadioPlaybackService extends Service implements Player.EventListene
 
     /**
      * Both transient losses, including the one that allows ducking, stop playback outright.
-     * Regaining focus restarts only when the MMApplication try-play flag is set, and sendError
-     * writes that flag.
+     * Regaining focus restarts only when the MMApplication try-play flag is set, and sendError and
+     * a transient loss write that flag.
      */
     private AudioManager.OnAudioFocusChangeListener audioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         public void onAudioFocusChange(int focusChange) {
@@ -416,7 +422,7 @@ public class RadioPlaybackService extends Service implements Player.EventListene
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     try {
-                        MMApplication.getTryPlay(mContext);
+                        MMApplication.setTryPlay(mContext, isPlayingRadio() || isBufferingRadio());
                         stopPlayback();
                         mAudioManagerHelper.setHasAudioFocus(false);
                     } catch (Exception e) {
@@ -598,6 +604,9 @@ public class RadioPlaybackService extends Service implements Player.EventListene
      * @param streamType int audio stream type
      */
     public void playRadio(Radio radio, int streamType) {
+        if (radio == null) {
+            return;
+        }
         // With no network, nothing is changed: the radio, the status and the locks stay as they
         // were.
         if (!NetworkUtils.isConnected(mContext)) {
@@ -990,10 +999,10 @@ public class RadioPlaybackService extends Service implements Player.EventListene
     private void sendError(String error, boolean noConnection) {
         // if stream try to reconect
         if (mTryingToReconnect != null && mTryingToReconnect.get()) {
-            if (mRadio != null && noConnection) {
-                // Each connection error inside the window re-prepares the same radio straight
-                // away, so errors and retries repeat until the timer sets the flag to false. The
-                // error broadcast is skipped on this path.
+            if (mRadio != null && noConnection && NetworkUtils.isConnected(mContext)) {
+                // Each connection error inside the window, while the network is up, re-prepares the
+                // same radio straight away, so errors and retries repeat until the timer sets the
+                // flag to false. The error broadcast is skipped on this path.
                 playRadio(mRadio, mStreamType);
                 return;
             }
@@ -1304,12 +1313,13 @@ public class RadioPlaybackService extends Service implements Player.EventListene
         stopReconectTimeout();
 
         // stop trying to reconnect after one minute
+        final AtomicBoolean tryingToReconnect = mTryingToReconnect;
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mTryingToReconnect != null) {
-                    mTryingToReconnect.set(false);
+                if (tryingToReconnect != null) {
+                    tryingToReconnect.set(false);
                 }
             }
         }, 60000);
