@@ -106,6 +106,14 @@ public class AugmentedRealityActivity extends AppCompatActivity {
 		}
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (mediaPlayer == null) {
+			preparePreLoadedVideo();
+		}
+	}
+
 	/**
 	 * Hook up augmented reality image library
 	 */
@@ -118,6 +126,12 @@ public class AugmentedRealityActivity extends AppCompatActivity {
 			config.setAugmentedImageDatabase(aid);
 		} catch (IOException e) {
 			Log.e("AugmentedRealityAct", "IOException loading aid", e);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				Log.e("AugmentedRealityAct", "IOException closing aid stream", e);
+			}
 		}
 	}
 
@@ -149,6 +163,9 @@ public class AugmentedRealityActivity extends AppCompatActivity {
 	 * directly without waiting for onPrepared.
 	 */
 	private void preparePreLoadedVideo() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(this, R.raw.realidad_aumentada_optimizado);
 		mediaPlayer.setSurface(texture.getSurface());
 		mediaPlayer.setLooping(true);
