@@ -760,6 +760,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         }
 
                         ApplicationSettings settings = ApplicationSettingsManager.getInstance(BaseActivity.this).getApplicationSettings();
+                        if (settings == null) settings = new ApplicationSettings();
                         // The first click turns off the pulse for good, because the flag is stored
                         // in the settings read by the check below.
                         settings.setAnimateLive(false);
