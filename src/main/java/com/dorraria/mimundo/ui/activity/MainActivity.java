@@ -726,6 +726,7 @@ public class MainActivity extends BaseActivity implements MenuFragment.DrawerMen
         try {
             if (!UserManager.getInstance(this).isLogged()) {
                 finish();
+                return;
             }
 
             ContentType type = data.getContentType();
@@ -927,9 +928,11 @@ public class MainActivity extends BaseActivity implements MenuFragment.DrawerMen
             // The map read before the download is the one updated and saved on completion, so
             // entries for other countries are kept.
             final HashMap<Integer, Video> lastVideosDownloaded = downloadedVideo;
-            // Fixed policy: a 5000 ms timeout and a count of 5 returned on every call. A
-            // multiplier of 1.0 keeps the timeout from growing between attempts.
+            // Fixed policy: a 5000 ms timeout and a count of 5 returned on every call, after which
+            // retry gives up. A multiplier of 1.0 keeps the timeout from growing between attempts.
             RetryPolicy retryPolicy = new RetryPolicy() {
+                private int attempts = 0;
+
                 @Override
                 public int getCurrentTimeout() {
                     return 5000;
@@ -947,6 +950,10 @@ public class MainActivity extends BaseActivity implements MenuFragment.DrawerMen
 
                 @Override
                 public void retry() throws RetryError {
+                    attempts++;
+                    if (attempts > getCurrentRetryCount()) {
+                        throw new RetryError();
+                    }
                 }
             };
             DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
