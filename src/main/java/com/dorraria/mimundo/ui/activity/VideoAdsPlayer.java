@@ -48,6 +48,7 @@ public class VideoAdsPlayer extends BaseActivity implements EasyVideoCallback, E
 
     private boolean skipEnabled = false;
     private boolean showAdEnabled = false;
+    private boolean mLaidOut = false;
 
 
     @Override
@@ -84,6 +85,7 @@ public class VideoAdsPlayer extends BaseActivity implements EasyVideoCallback, E
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 mVideoContainer.removeOnLayoutChangeListener(this);
+                mLaidOut = true;
                 loadVideo();
             }
         });
@@ -136,7 +138,7 @@ public class VideoAdsPlayer extends BaseActivity implements EasyVideoCallback, E
     public void onPause() {
         super.onPause();
         // A playing video is paused so it can resume. Otherwise the player is reset, and onResume
-        // calls loadVideo whenever the player reports it is not prepared.
+        // calls loadVideo when the container has been laid out and the player is not prepared.
         if(mVideoPLayer.isPlaying()) {
             mVideoPLayer.pause();
         } else {
@@ -150,7 +152,7 @@ public class VideoAdsPlayer extends BaseActivity implements EasyVideoCallback, E
         if (mVideoPLayer != null) {
             if (mVideoPLayer.isPrepared()) {
                 mVideoPLayer.start();
-            } else {
+            } else if (mLaidOut) {
                 loadVideo();
             }
         }
