@@ -301,15 +301,11 @@ public class MenuFragment extends BaseFragment {
 
     private void loadUserData() {
         User user = UserManager.getInstance(getActivity()).getUser();
-        if (user != null) {
-
-            // With no picture, displayImage isn't called, so the view keeps whatever drawable it
-            // already has.
-            if (user.hasPicture()) {
-                ImageLoader.getInstance().displayImage(user.getImg(), mUserPicture, mUserDisplayImageOptions);
-
-            }
-
+        if (user != null && user.hasPicture()) {
+            ImageLoader.getInstance().displayImage(user.getImg(), mUserPicture, mUserDisplayImageOptions);
+        } else {
+            // With no user or no picture, the empty uri placeholder replaces any earlier photo.
+            ImageLoader.getInstance().displayImage(null, mUserPicture, mUserDisplayImageOptions);
         }
     }
 
@@ -346,6 +342,7 @@ public class MenuFragment extends BaseFragment {
                             ApplicationSettingsManager.getInstance(getActivity()).setApplicationSettings(settings);
 
                             mCountriesLayout.setVisibility(View.GONE);
+                            mCountriesIndicator.setRotation(0);
 
                             updateApplicationData();
                         }
