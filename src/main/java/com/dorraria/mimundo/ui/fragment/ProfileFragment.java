@@ -308,6 +308,10 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
     }
 
     private void updateUserData() {
+        if (mUser == null && mIsOwnProfile) {
+            mUser = UserManager.getInstance(getActivity()).getUser();
+        }
+
         if (mUser != null) {
             showProgressDialog(R.string.loading);
             ApiClient.getServiceClient(getActivity())
