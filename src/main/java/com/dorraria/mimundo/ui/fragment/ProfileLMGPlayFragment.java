@@ -264,12 +264,14 @@ public class ProfileLMGPlayFragment extends BaseFragment implements Validator.Va
                 @Override
                 public void success(User newUser, Response response) {
                     if (isAlive()) {
-                        // setUser replaces the stored user with newUser, so the access token and
-                        // device token are copied over from the stored user first and the stored
-                        // copy keeps them.
-                        newUser.setAccessToken(UserManager.getInstance(getActivity()).getAccessToken());
-                        newUser.setDeviceToken(UserManager.getInstance(getActivity()).getUser().getDeviceToken());
-                        UserManager.getInstance(getActivity()).setUser(newUser);
+                        // For one's own profile setUser replaces the stored user with newUser, so
+                        // the access token and device token are copied over from the stored user
+                        // first and the stored copy keeps them.
+                        if (mIsOwnProfile) {
+                            newUser.setAccessToken(UserManager.getInstance(getActivity()).getAccessToken());
+                            newUser.setDeviceToken(UserManager.getInstance(getActivity()).getUser().getDeviceToken());
+                            UserManager.getInstance(getActivity()).setUser(newUser);
+                        }
                         mUser = newUser;
 
                         //get country list
@@ -433,6 +435,9 @@ public class ProfileLMGPlayFragment extends BaseFragment implements Validator.Va
     @Override
     public void onResume() {
         super.onResume();
+        if (mUser == null && mIsOwnProfile) {
+            mUser = UserManager.getInstance(getActivity()).getUser();
+        }
         // While editing, the reload is skipped so values the user has typed are not overwritten by
         // loadUserData or by the server refresh. Only one's own profile is refetched from the
         // server.
