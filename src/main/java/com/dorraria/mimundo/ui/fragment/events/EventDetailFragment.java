@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dorraria.mimundo.R;
 import com.dorraria.mimundo.inappbilling.SubscriptionType;
@@ -120,13 +121,15 @@ public class EventDetailFragment extends BaseFragment implements OnMapReadyCallb
 
     private CountDownTimer mCountDownTimer;
 
+    private Unbinder mUnbinder;
+
     private SubscriptionType userSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         fragmentView = inflater.inflate(R.layout.fragment_event_detail, container, false);
-        ButterKnife.bind(this, fragmentView);
+        mUnbinder = ButterKnife.bind(this, fragmentView);
         initUi();
         return fragmentView;
     }
@@ -326,6 +329,10 @@ public class EventDetailFragment extends BaseFragment implements OnMapReadyCallb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     /**
