@@ -108,15 +108,18 @@ public class EventsFragment extends BaseFragment {
 
         // Cleared up front so the cursor below stays null and the request starts from the first
         // page.
+        final List<Event> previousEvents = new ArrayList<>(mEvents);
         if (!loadingNextPage) mEvents.clear();
 
         // The spinner is switched on 100 ms later. The null check covers views cleared by
         // unbinding in the meantime.
-        new Handler().postDelayed(new Runnable() {
+        final Handler spinnerHandler = new Handler();
+        final Runnable showSpinner = new Runnable() {
             @Override public void run() {
                 if(mRefreshLayout != null) mRefreshLayout.setRefreshing(true);
             }
-        }, 100);
+        };
+        spinnerHandler.postDelayed(showSpinner, 100);
 
         // Example: with events 5, 8 and 12 loaded, a next-page request sends 12.
         Integer next = null;
@@ -135,6 +138,7 @@ public class EventsFragment extends BaseFragment {
                     @Override
                     public void success(ResponseEvents responseEvents, Response response) {
 
+                        spinnerHandler.removeCallbacks(showSpinner);
                         // The callback can arrive after the fragment is gone, so views are touched
                         // only while it is still alive.
                         if(isAlive()) {
@@ -189,9 +193,12 @@ public class EventsFragment extends BaseFragment {
                     @Override
                     public void failure(RetrofitError error) {
 
+                        spinnerHandler.removeCallbacks(showSpinner);
+                        if (!loadingNextPage) mEvents = previousEvents;
                         if(isAlive()) {
                             // A network failure leaves the current rows and mEvents untouched.
                             ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
+                            if (loadingNextPage && mPlaceHolderView != null) mPlaceHolderView.loadingDone();
                             if(mRefreshLayout != null) mRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -206,8 +213,8 @@ public class EventsFragment extends BaseFragment {
 
         if (mPlaceHolderView.getAdapter().getItemCount() == 0) mPlaceHolderView.addView(new ItemEventsHeader());
 
-        // Visibility follows the batch passed in, not the whole list.
-        if (events == null || events.isEmpty()) {
+        // Visibility follows the whole list, not the batch passed in.
+        if (mEvents.isEmpty()) {
             mEmptyView.setVisibility(View.VISIBLE);
         } else {
             mEmptyView.setVisibility(View.GONE);
