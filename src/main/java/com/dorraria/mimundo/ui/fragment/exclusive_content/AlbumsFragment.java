@@ -97,7 +97,7 @@ public class AlbumsFragment extends BaseFragment {
     private void updateData(final boolean loadingNextPage) {
 
         try {
-            if (!loadingNextPage) {
+            if (!loadingNextPage && UserManager.getInstance(getActivity()).isLogged()) {
                 // The spinner shows only for a first-page load, not when paging in more.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -124,8 +124,8 @@ public class AlbumsFragment extends BaseFragment {
                             @Override
                             public void success(ResponsePhotosAlbums responsePhotosAlbums, Response response) {
 
-                                // Any exception while applying the response is dropped without
-                                // notice.
+                                // Any exception while applying the response is logged and the
+                                // loading state is reset.
                                 try {
                                     if (isAlive()) {
 
@@ -170,7 +170,11 @@ public class AlbumsFragment extends BaseFragment {
 
                                         if (mRefreshLayout != null) mRefreshLayout.setRefreshing(false);
                                     }
-                                }catch (Exception e){ }
+                                }catch (Exception e){
+                                    e.printStackTrace();
+                                    if (mPlaceHolderView != null) mPlaceHolderView.loadingDone();
+                                    if (mRefreshLayout != null) mRefreshLayout.setRefreshing(false);
+                                }
                             }
 
                             @Override
@@ -183,13 +187,15 @@ public class AlbumsFragment extends BaseFragment {
                             }
                         }
                 );
+            } else if (mRefreshLayout != null) {
+                mRefreshLayout.setRefreshing(false);
             }
         }catch (Exception e){}
     }
 
     /**
-     * Adds one row per album. A null or empty batch hides the list and shows the empty message
-     * instead.
+     * Adds one row per album. A null or empty batch with no albums loaded hides the list and
+     * shows the empty message instead.
      */
     private void loadAlbums(List<Album> albums) {
 
@@ -200,7 +206,7 @@ public class AlbumsFragment extends BaseFragment {
 
             mEmptyView.setVisibility(View.GONE);
             mPlaceHolderView.setVisibility(View.VISIBLE);
-        } else {
+        } else if (mAlbums == null || mAlbums.isEmpty()) {
             mPlaceHolderView.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
         }
