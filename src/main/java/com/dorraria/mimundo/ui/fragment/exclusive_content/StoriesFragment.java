@@ -3,6 +3,7 @@ package com.dorraria.mimundo.ui.fragment.exclusive_content;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -54,6 +55,7 @@ public class StoriesFragment extends BaseFragment {
     private ItemLoadMore mLoadMoreView;
     private List<Story> mStories = new ArrayList<>();
     private boolean mHasNextPage = false;
+    private final Handler mRefreshHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Left empty so this screen adds no options menu items.
@@ -103,7 +105,7 @@ public class StoriesFragment extends BaseFragment {
         if (!loadingNextPage) {
             // The spinner is switched on after 100 ms; the null check covers views unbound before
             // the runnable runs.
-            new Handler().postDelayed(new Runnable() {
+            mRefreshHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mRefreshLayout != null) {
@@ -174,6 +176,7 @@ public class StoriesFragment extends BaseFragment {
                         }
                     }
 
+                    mRefreshHandler.removeCallbacksAndMessages(null);
                     if (mRefreshLayout != null) {
                         mRefreshLayout.setRefreshing(false);
                     }
@@ -183,10 +186,15 @@ public class StoriesFragment extends BaseFragment {
             @Override
             public void failure(RetrofitError error) {
                 if (isAlive()) {
-                    // On failure the paging state and footer are left as they were; only the
-                    // spinner stops.
+                    // On failure the paging state is left as it was; the spinner stops, and a
+                    // next-page load is marked finished, which drops its footer.
                     ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
 
+                    if (loadingNextPage && mPlaceHolderView != null) {
+                        mPlaceHolderView.loadingDone();
+                    }
+
+                    mRefreshHandler.removeCallbacksAndMessages(null);
                     if (mRefreshLayout != null) {
                         mRefreshLayout.setRefreshing(false);
                     }
