@@ -106,17 +106,19 @@ public class VideosFragment extends BaseFragment {
      * after the last loaded video and appends it.
      */
     private void updateData(final boolean loadingNextPage) {
-        if (!loadingNextPage) {
-            // The spinner is turned on 100 ms later. The runnable checks for null because unbind
-            // may have cleared the view by then.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (mRefreshLayout != null) {
-                        mRefreshLayout.setRefreshing(true);
-                    }
+        // The spinner is turned on 100 ms later unless the response has arrived first. The runnable
+        // checks for null because unbind may have cleared the view by then.
+        final Handler refreshHandler = new Handler();
+        final Runnable showRefreshing = new Runnable() {
+            @Override
+            public void run() {
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.setRefreshing(true);
                 }
-            }, 100);
+            }
+        };
+        if (!loadingNextPage) {
+            refreshHandler.postDelayed(showRefreshing, 100);
         }
 
         // A null order asks for the first page. With an empty list, a next-page request therefore
@@ -136,6 +138,7 @@ public class VideosFragment extends BaseFragment {
                 new Callback<ResponseVideos>() {
                     @Override
                     public void success(ResponseVideos responseVideos, Response response) {
+                        refreshHandler.removeCallbacks(showRefreshing);
                         // The reply can arrive after the fragment is gone. Nothing is touched
                         // unless it is still alive.
                         if (isAlive()) {
@@ -185,8 +188,17 @@ public class VideosFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        refreshHandler.removeCallbacks(showRefreshing);
                         if (isAlive()) {
                             ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
+                            if (loadingNextPage && mPlaceHolderView != null) {
+                                mPlaceHolderView.removeView(mLoadMoreView);
+                                if (mHasNextPage) {
+                                    mLoadMoreView = new ItemLoadMore(mOnLoadNextPage);
+                                    mPlaceHolderView.setLoadMoreResolver(mLoadMoreView);
+                                }
+                                mPlaceHolderView.loadingDone();
+                            }
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.setRefreshing(false);
                             }
@@ -209,7 +221,8 @@ public class VideosFragment extends BaseFragment {
     };
 
     /**
-     * Adds one item per video. A null or empty list hides the list and shows the empty message.
+     * Adds one item per video. A null or empty list, while no video is shown, hides the list and
+     * shows the empty message.
      */
     private void loadVideos(List<Video> videos) {
         if (videos != null && !videos.isEmpty()) {
@@ -220,7 +233,7 @@ public class VideosFragment extends BaseFragment {
             }
             mEmptyView.setVisibility(View.GONE);
             mPlaceHolderView.setVisibility(View.VISIBLE);
-        } else {
+        } else if (mVideos.isEmpty()) {
             mPlaceHolderView.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
         }
