@@ -67,6 +67,7 @@ public class FanClubMembersFragment extends BaseFragment {
      * load-more does nothing before the first answer.
      */
     private boolean mHasNextPage = false;
+    private final Handler mRefreshHandler = new Handler();
 
 
     private LoadMoreListener mOnLoadNextPage = new LoadMoreListener() {
@@ -158,7 +159,7 @@ public class FanClubMembersFragment extends BaseFragment {
         if (!loadingNextPage) {
             // The spinner is switched on 100 ms later through a Handler. Unbind may have cleared
             // the field by then, hence the null check.
-            new Handler().postDelayed(new Runnable() {
+            mRefreshHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mRefreshLayout != null) {
@@ -241,6 +242,7 @@ public class FanClubMembersFragment extends BaseFragment {
                         }
 
                         // Runs even when data was null, so the spinner is switched off.
+                        mRefreshHandler.removeCallbacksAndMessages(null);
                         if (mRefreshLayout != null) {
                             mRefreshLayout.setRefreshing(false);
                         }
@@ -252,6 +254,7 @@ public class FanClubMembersFragment extends BaseFragment {
                             return;
                         }
                         ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
+                        mRefreshHandler.removeCallbacksAndMessages(null);
                         if (mRefreshLayout != null) {
                             mRefreshLayout.setRefreshing(false);
                         }
