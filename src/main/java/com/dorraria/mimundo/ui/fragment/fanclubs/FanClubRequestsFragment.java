@@ -162,17 +162,19 @@ public class FanClubRequestsFragment extends BaseFragment {
      * page after the last loaded request is appended.
      */
     private void updateData(final boolean loadingNextPage) {
-        if (!loadingNextPage) {
-            // The spinner is switched on 100 ms later through a Handler. Unbind may have cleared
-            // the field by then, hence the null check.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (mRefreshLayout != null) {
-                        mRefreshLayout.setRefreshing(true);
-                    }
+        final Handler handler = new Handler();
+        // The spinner is switched on 100 ms later through a Handler, unless the response arrives
+        // first. Unbind may have cleared the field by then, hence the null check.
+        final Runnable showRefreshing = new Runnable() {
+            @Override
+            public void run() {
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.setRefreshing(true);
                 }
-            }, 100);
+            }
+        };
+        if (!loadingNextPage) {
+            handler.postDelayed(showRefreshing, 100);
         }
 
         // Next page starts after the last loaded user
@@ -193,6 +195,7 @@ public class FanClubRequestsFragment extends BaseFragment {
                 new Callback<ResponseFanClubUsers>() {
                     @Override
                     public void success(ResponseFanClubUsers responseFanClubUsers, Response response) {
+                        handler.removeCallbacks(showRefreshing);
                         if(!isAlive()) {
                             return;
                         }
@@ -258,6 +261,7 @@ public class FanClubRequestsFragment extends BaseFragment {
                         }
 
                         ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
+                        handler.removeCallbacks(showRefreshing);
                         if (mRefreshLayout != null) {
                             mRefreshLayout.setRefreshing(false);
                         }
@@ -328,6 +332,11 @@ public class FanClubRequestsFragment extends BaseFragment {
                             cont++;
                         }
 
+                        if (mUsers.isEmpty()) {
+                            mEmptyView.setVisibility(View.VISIBLE);
+                            mPlaceHolderView.setVisibility(View.GONE);
+                        }
+
                         // Shows the same success text as deleting a member.
                         DialogUtil.showToast(getActivity(), R.string.fanclub_delete_member_ok, Toast.LENGTH_SHORT);
                     }
@@ -377,6 +386,11 @@ public class FanClubRequestsFragment extends BaseFragment {
                                 break;
                             }
                             cont++;
+                        }
+
+                        if (mUsers.isEmpty()) {
+                            mEmptyView.setVisibility(View.VISIBLE);
+                            mPlaceHolderView.setVisibility(View.GONE);
                         }
 
                         DialogUtil.showToast(getActivity(), R.string.fanclub_add_member_ok, Toast.LENGTH_SHORT);
