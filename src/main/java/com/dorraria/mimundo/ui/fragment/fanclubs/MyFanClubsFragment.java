@@ -44,6 +44,8 @@ public class MyFanClubsFragment extends BaseFragment {
     @BindView(R.id.fanclubs_refresh_layout) SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.fanclubs_empty_message) View mEmptyView;
 
+    private final Handler mRefreshHandler = new Handler();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
@@ -89,9 +91,9 @@ public class MyFanClubsFragment extends BaseFragment {
 
         if (showRefreshing) {
 
-            // Turning the spinner on is posted 100 ms later on the looper of the current thread
-            // instead of being done directly.
-            new Handler().postDelayed(new Runnable() {
+            // Turning the spinner on is posted 100 ms later on the main thread's looper instead of
+            // being done directly.
+            mRefreshHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The views may have been unbound in the meantime
@@ -110,6 +112,7 @@ public class MyFanClubsFragment extends BaseFragment {
                 ApplicationSettingsManager.getInstance(getActivity()).getCountryFilter(),
                 new Callback<ResponseFanClubs>() {
                     @Override public void success(ResponseFanClubs responseFanClubs, Response response) {
+                        mRefreshHandler.removeCallbacksAndMessages(null);
 
                         // The response can arrive after the fragment died or its views were
                         // unbound. Views are touched only while both are still present.
@@ -134,6 +137,7 @@ public class MyFanClubsFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        mRefreshHandler.removeCallbacksAndMessages(null);
                         if (isAlive()) {
                             ErrorManager.handleError(MyFanClubsFragment.this.getActivity(), ErrorManager.ErrorType.NETWORK);
 
