@@ -104,20 +104,23 @@ public class LiveFragment extends BaseFragment {
     private void loadLive() {
         // Turning on the spinner is posted with a 100 ms delay instead of being done directly. The
         // null check covers views that were unbound before the delay ran out.
-        new Handler().postDelayed(new Runnable() {
+        final Handler spinnerHandler = new Handler();
+        final Runnable showSpinner = new Runnable() {
             @Override
             public void run() {
                 if (mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(true);
                 }
             }
-        }, 100);
+        };
+        spinnerHandler.postDelayed(showSpinner, 100);
         ApiClient.getServiceClient(getActivity()).getLive(
                 UserManager.getInstance(getActivity()).getAccessToken(),
                 ApplicationSettingsManager.getInstance(getActivity()).getCountryFilter(),
                 new Callback<ResponseLive>() {
                     @Override
                     public void success(ResponseLive responseLive, Response response) {
+                        spinnerHandler.removeCallbacks(showSpinner);
                         // The response is used only while isAlive() is true. Otherwise it is
                         // dropped and the spinner is not touched.
                         if (isAlive()) {
@@ -134,12 +137,17 @@ public class LiveFragment extends BaseFragment {
                                 loadBanner();
                                 mRefreshLayout.setRefreshing(false);
                             } catch (Exception ex) {
+                                ex.printStackTrace();
+                                if (mRefreshLayout != null) {
+                                    mRefreshLayout.setRefreshing(false);
+                                }
                             }
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
+                        spinnerHandler.removeCallbacks(showSpinner);
                         if (isAlive()) {
                             ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
                             if (mRefreshLayout != null) {
@@ -242,10 +250,11 @@ public class LiveFragment extends BaseFragment {
     private void startYouTubeVideo() {
         ApplicationSettings as = ApplicationSettingsManager.getInstance(getActivity())
                 .getApplicationSettings();
-        // Needs live data, a config, the enabled flag and a video id. The id must not be null,
-        // because isEmpty() is called on it directly.
+        // Needs live data, a config, the enabled flag and a video id. The id is checked for null
+        // before isEmpty() is called on it.
         if (as.getLiveData() != null && as.getLiveData().getConfig() != null
                 && as.getLiveData().getConfig().isEnabled()
+                && as.getLiveData().getConfig().getYouTubeVideoId() != null
                 && !as.getLiveData().getConfig().getYouTubeVideoId().isEmpty()) {
             Intent intent = new Intent(getActivity(), YoutubeLivePlayerActivity.class);
             // The "videoId" key is what YoutubeLivePlayerActivity is started with; both sides must
