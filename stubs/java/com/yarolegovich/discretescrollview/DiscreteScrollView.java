@@ -75,6 +75,10 @@ public class DiscreteScrollView extends RecyclerView {
         onItemChangedListeners.add(listener);
     }
 
+    public void removeItemChangedListener(OnItemChangedListener<?> listener) {
+        onItemChangedListeners.remove(listener);
+    }
+
     // The item is centred (not put at the start) once laid out.
     @Override
     public void scrollToPosition(int position) {

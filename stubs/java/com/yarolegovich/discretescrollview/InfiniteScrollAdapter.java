@@ -30,6 +30,12 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
         return count == 0 ? RecyclerView.NO_POSITION : position % count;
     }
 
+    // The position of the real item in the loop that the list starts in.
+    public int getClosestPosition(int position) {
+        int count = wrapped.getItemCount();
+        return CENTER - CENTER % count + position;
+    }
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         int count = wrapped.getItemCount();

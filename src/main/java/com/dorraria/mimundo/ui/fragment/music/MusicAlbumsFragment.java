@@ -105,6 +105,7 @@ public class MusicAlbumsFragment extends BaseFragment {
     private ArrayList<MusicSong> mMusicSongs = new ArrayList<>();
     private MusicAlbumsCoverAdapter mAdapter;
     private InfiniteScrollAdapter<?> infiniteAdapter;
+    private DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> mItemChangedListener;
     private boolean mIsSubFragment = false;
 
 
@@ -523,6 +524,19 @@ public class MusicAlbumsFragment extends BaseFragment {
             downloadAlbumSwitch.setOnCheckedChangeListener(null);
             downloadAlbumSwitch.setChecked(mCurrentAlbum.isDownloaded());
 
+            downloadAlbumStatus.setText(R.string.download_status_start_download);
+            if (mCurrentAlbum.isDownloaded()) {
+                downloadAlbumStatus.setText(R.string.download_status_downloaded);
+                if (mCurrentAlbum.getSongs() != null) {
+                    for (MusicSong song : mCurrentAlbum.getSongs()) {
+                        if (!song.isDownloaded()) {
+                            downloadAlbumStatus.setText(R.string.download_status_downloading);
+                            break;
+                        }
+                    }
+                }
+            }
+
             downloadAlbumSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -586,6 +600,7 @@ public class MusicAlbumsFragment extends BaseFragment {
                             startActivity(new Intent(getActivity(), SubscribeActivity.class));
                         }
                     } else {
+                        final CompoundButton.OnCheckedChangeListener switchListener = this;
                         DialogUtil.showDialog(getActivity(),
                             getString(R.string.confirm_delete_downloaded_music_album_title),
                                 getString(R.string.confirm_delete_downloaded_music_album),
@@ -602,9 +617,9 @@ public class MusicAlbumsFragment extends BaseFragment {
                                         MusicManager.getInstance(getActivity()).updateAlbumStatus(mCurrentAlbum, false);
                                         updateDownloadData();
 
-                                        // Resets the status text, because startDownloadAlbum is
-                                        // the only code here that sets it to downloading or
-                                        // downloaded.
+                                        // Resets the status text, because startDownloadAlbum and
+                                        // loadAlbumData are the only code here that set it to
+                                        // downloading or downloaded.
                                         downloadAlbumStatus.setText(R.string.download_status_start_download);
 
                                     }
@@ -612,7 +627,9 @@ public class MusicAlbumsFragment extends BaseFragment {
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface d, int which) {
+                                        downloadAlbumSwitch.setOnCheckedChangeListener(null);
                                         downloadAlbumSwitch.setChecked(true);
+                                        downloadAlbumSwitch.setOnCheckedChangeListener(switchListener);
                                     }
                                 },
                                 false);
@@ -667,7 +684,10 @@ public class MusicAlbumsFragment extends BaseFragment {
                     .build());
 
 
-            mCoverFlow.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+            if (mItemChangedListener != null) {
+                mCoverFlow.removeItemChangedListener(mItemChangedListener);
+            }
+            mItemChangedListener = new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
                 @Override
                 public void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
                     if (isAlive()) {
@@ -682,14 +702,26 @@ public class MusicAlbumsFragment extends BaseFragment {
                         }
                     }
                 }
-            });
+            };
+            mCoverFlow.addOnItemChangedListener(mItemChangedListener);
 
-            // With an initial album passed in arguments, nothing is selected here. The selection
-            // then comes only from the coverflow's item-changed callback.
+            // With an initial album passed in arguments, the coverflow is scrolled to that album
+            // and it is selected; one not in the list leaves the selection to the coverflow.
+            // Otherwise the first album is selected.
             if (mInitialAlbum == null && !this.mMusicAlbums.isEmpty()) {
                 mCurrentAlbum = this.mMusicAlbums.get(0);
                 loadAlbumData();
                 updateSongs();
+            } else if (mInitialAlbum != null) {
+                for (int i = 0; i < this.mMusicAlbums.size(); i++) {
+                    if (this.mMusicAlbums.get(i).getId().equals(mInitialAlbum.getId())) {
+                        mCoverFlow.scrollToPosition(infiniteAdapter.getClosestPosition(i));
+                        mCurrentAlbum = this.mMusicAlbums.get(i);
+                        loadAlbumData();
+                        updateSongs();
+                        break;
+                    }
+                }
             }
         }
 
