@@ -115,7 +115,8 @@ public class MusicSongsFragment extends BaseFragment {
         if (!isSongsDataLoaded || NetworkUtils.isConnected(getActivity())) {
 
             //Show the refresh indicator shortly after the request starts
-            new Handler().postDelayed(new Runnable() {
+            final Handler refreshHandler = new Handler();
+            final Runnable showRefresh = new Runnable() {
                 @Override
                 public void run() {
 
@@ -126,7 +127,8 @@ public class MusicSongsFragment extends BaseFragment {
                         mRefreshLayout.setRefreshing(true);
                     }
                 }
-            }, 100);
+            };
+            refreshHandler.postDelayed(showRefresh, 100);
 
             ApiClient.getServiceClient(getActivity()).getPopularSongs(
                     UserManager.getInstance(getActivity()).getAccessToken(),
@@ -134,6 +136,8 @@ public class MusicSongsFragment extends BaseFragment {
                     new Callback<List<MusicSong>>() {
                 @Override
                 public void success(List<MusicSong> musicSongs, Response response) {
+
+                    refreshHandler.removeCallbacks(showRefresh);
 
                     // The response can arrive after the view is gone, so nothing is touched in
                     // that case.
@@ -167,6 +171,8 @@ public class MusicSongsFragment extends BaseFragment {
                 @Override
                 public void failure(RetrofitError error) {
 
+                    refreshHandler.removeCallbacks(showRefresh);
+
                     if (!isAlive()) return;
 
                     if(mRefreshLayout != null) {
@@ -175,6 +181,8 @@ public class MusicSongsFragment extends BaseFragment {
                     ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
                 }
             });
+        } else if (mRefreshLayout != null) {
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
