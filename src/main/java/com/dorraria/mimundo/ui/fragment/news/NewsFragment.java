@@ -54,6 +54,7 @@ public class NewsFragment extends BaseFragment {
      */
     private List<News>            mNews        = new ArrayList<>();
     private boolean               mHasNextPage = false;
+    private final Handler         mHandler     = new Handler();
     private OnItemClickListenerPlus mOnClickOnNews                 = new OnItemClickListenerPlus() {
         @Override
         public void onClick(View view, Object data) {
@@ -153,7 +154,7 @@ public class NewsFragment extends BaseFragment {
         if (!loadingNextPage) {
 
             // Showing refresh animation before making http call
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -237,6 +238,7 @@ public class NewsFragment extends BaseFragment {
 
                             // The spinner stops after every live response, even one with a null
                             // body.
+                            mHandler.removeCallbacksAndMessages(null);
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.setRefreshing(false);
                             }
@@ -248,9 +250,15 @@ public class NewsFragment extends BaseFragment {
                     @Override
                     public void failure(RetrofitError error) {
                         if (isAlive()) {
-                            // On failure, the shown items and the paging state stay as they were.
+                            // On failure, the shown items and the paging state stay as they were;
+                            // a next-page load is marked finished.
                             ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
 
+                            if (loadingNextPage && mPlaceHolderView != null) {
+                                mPlaceHolderView.loadingDone();
+                            }
+
+                            mHandler.removeCallbacksAndMessages(null);
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.setRefreshing(false);
                             }
