@@ -73,6 +73,9 @@ public class TVGuideFragment extends BaseFragment {
             // Stays 0 if the clicked channel is not in any group.
             int startPosition = 0;
             for (Group group : categories) {
+                if (group.getChannels() == null) {
+                    continue;
+                }
                 for (Channel channelInGroup : group.getChannels()) {
                     // Duplicates are found with equals, so a channel in several groups appears
                     // once. For groups A[c1,c2] and B[c2,c3], tapping c3 gives [c1,c2,c3] with
@@ -165,16 +168,16 @@ public class TVGuideFragment extends BaseFragment {
             filter.setText(R.string.select_category);
         }
 
-        // The spinner is turned on after 100 ms. The null check covers views that were unbound in
-        // the meantime.
-        new Handler().postDelayed(new Runnable() {
+        // The spinner is turned on in a posted task, queued ahead of any response. The null check
+        // covers views that were unbound in the meantime.
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 if (mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(true);
                 }
             }
-        }, 100);
+        });
 
         // For cablesat, groups are fetched first and then the full channel list, which supplies
         // each grouped channel's stream URL.
@@ -287,10 +290,10 @@ public class TVGuideFragment extends BaseFragment {
                         } catch (Exception e) {
                             loadGroups(null);
                         }
+                    }
 
-                        if (mRefreshLayout != null) {
-                            mRefreshLayout.setRefreshing(false);
-                        }
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setRefreshing(false);
                     }
                 }
             }
@@ -361,13 +364,13 @@ public class TVGuideFragment extends BaseFragment {
 
     /**
      * Keeps the groups whose id is among the saved filter ids, in server order. With groups
-     * [3,5,8] and filters [8,3] the result is [3,8]. With no saved filters the input list is
-     * returned as is, including null.
+     * [3,5,8] and filters [8,3] the result is [3,8]. With no saved filters, or a null list, the
+     * input list is returned as is.
      */
     private List<Group> filterData(List<Group> groups) {
         List<Group> filteredCategories = new ArrayList<>();
         List<Integer> filters = TVFiltersManager.getInstance(getActivity()).getSelectedFilters();
-        if (filters != null && !filters.isEmpty()) {
+        if (filters != null && !filters.isEmpty() && groups != null) {
             boolean filterOut;
             for (Group group : groups) {
                 filterOut = false;
