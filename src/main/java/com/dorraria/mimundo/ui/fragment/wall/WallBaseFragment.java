@@ -228,8 +228,8 @@ public abstract class WallBaseFragment
 										// The old load-more item is removed before appending. A
 										// new one is attached below only when another page exists.
 										mPlaceHolderView.removeView(mLoadMoreView);
-										mPosts.addAll(data);
 										loadPost(data);
+										mPosts.addAll(data);
 									}
 									if (mHasNextPage) {
 										mLoadMoreView = new ItemLoadMore(mOnLoadNextPage);
@@ -317,7 +317,7 @@ public abstract class WallBaseFragment
 		for (Post p: data) {
 			boolean isValid = true;
 			for (Post post: mPosts) {
-				if (p.getId() == post.getId()) {
+				if (p.getId().equals(post.getId())) {
 					isValid = false;
 				}
 			}
