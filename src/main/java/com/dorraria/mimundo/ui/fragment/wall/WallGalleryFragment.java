@@ -131,7 +131,8 @@ public class WallGalleryFragment extends BaseFragment {
     private void updateData(final boolean isLoadNextPage) {
 
         // This will cause the progress bar to start spinning
-        new Handler().postDelayed(new Runnable() {
+        final Handler spinnerHandler = new Handler();
+        final Runnable showSpinner = new Runnable() {
             @Override
             public void run() {
                 // This runs 100 ms later, and the view may be unbound by then, hence the null
@@ -140,7 +141,8 @@ public class WallGalleryFragment extends BaseFragment {
                     mRefreshLayout.setRefreshing(true);
                 }
             }
-        }, 100);
+        };
+        spinnerHandler.postDelayed(showSpinner, 100);
 
         // A null cursor asks for the first page. A paging call with no posts held therefore also
         // fetches the first page.
@@ -155,6 +157,7 @@ public class WallGalleryFragment extends BaseFragment {
                 ApplicationSettingsManager.getInstance(getActivity()).getCountryFilter(), new Callback<ResponseWall>() {
                     @Override
                     public void success(ResponseWall wall, Response response) {
+                        spinnerHandler.removeCallbacks(showSpinner);
 
                         // Callbacks can arrive after the fragment is gone, and every UI change
                         // below is skipped then.
@@ -220,10 +223,15 @@ public class WallGalleryFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        spinnerHandler.removeCallbacks(showSpinner);
                         if (isAlive()){
                             // Every failure, including server errors, is reported as a network
                             // error, and the shown list is left as it was.
                             ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
+
+                            if (isLoadNextPage && mPlaceHolderView != null) {
+                                mPlaceHolderView.loadingDone();
+                            }
 
                             if (mRefreshLayout != null){
                                 mRefreshLayout.setRefreshing(false);
@@ -240,10 +248,12 @@ public class WallGalleryFragment extends BaseFragment {
      */
     private void loadPost(final List<Post> posts) {
 
-        // Checks only the batch passed in, not all the posts held.
+        // An empty batch shows the empty message only when no posts are held at all.
         if (posts == null || posts.isEmpty()) {
-            mPlaceHolderView.setVisibility(View.GONE);
-            mEmptyView.setVisibility(View.VISIBLE);
+            if (mPosts.isEmpty()) {
+                mPlaceHolderView.setVisibility(View.GONE);
+                mEmptyView.setVisibility(View.VISIBLE);
+            }
             return;
         }
 
