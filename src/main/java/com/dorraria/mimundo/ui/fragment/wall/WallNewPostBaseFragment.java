@@ -153,6 +153,10 @@ public abstract class WallNewPostBaseFragment extends BaseFragment {
                                 }
                             }
                     );
+        } else {
+            dismissProgressDialog();
+
+            ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
         }
     }
 
