@@ -34,6 +34,9 @@ public class TermsConditionsManager {
         Callback<String> callback = new Callback<String>() {
             @Override
             public void success(String page, Response response) {
+                if (mActivity.isFinishing()) {
+                    return;
+                }
                 if (page == null) {
                     listener.onFailure();
                     return;
@@ -60,6 +63,9 @@ public class TermsConditionsManager {
 
             @Override
             public void failure(RetrofitError error) {
+                if (mActivity.isFinishing()) {
+                    return;
+                }
                 listener.onFailure();
             }
         };
