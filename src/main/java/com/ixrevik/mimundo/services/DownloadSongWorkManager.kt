@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Environment
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import kotlinx.coroutines.delay
 import repo.MusicRepository
 import repo.MusicRepositoryImpl
 import java.io.File
@@ -36,9 +37,20 @@ class DownloadSongWorkManager(
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC,"cantante/$songId.mp3")
 
-            // enqueue only hands the request to the system, so this worker does not wait for the
-            // file.
-            downloadManager.enqueue(request)
+            // enqueue only hands the request to the system, so this worker polls its status until
+            // the download finishes.
+            val downloadId = downloadManager.enqueue(request)
+            var status = DownloadManager.STATUS_PENDING
+            while (status != DownloadManager.STATUS_SUCCESSFUL && status != DownloadManager.STATUS_FAILED) {
+                delay(1000)
+                status = downloadManager.query(DownloadManager.Query().setFilterById(downloadId)).use {
+                    if (it != null && it.moveToFirst()) it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
+                    else DownloadManager.STATUS_FAILED
+                }
+            }
+            if (status != DownloadManager.STATUS_SUCCESSFUL || !file.exists()) {
+                return Result.failure()
+            }
         }
 
         //Nos aseguramos de que la ubicacion de la cancion queda bien
