@@ -49,7 +49,8 @@ class MainActivity : AppCompatActivity() {
         controllerFuture.addListener({
             // get() does not block here because the listener runs only after the future completes.
             // It throws if the connection failed.
-            mediaController = controllerFuture.get()
+            val controller = controllerFuture.get()
+            if (isDestroyed) controller.release() else mediaController = controller
         }, ContextCompat.getMainExecutor(applicationContext))
     }
 
