@@ -50,13 +50,14 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>() {
         binding.btnTomarFoto.setOnClickListener {
         }
         // A single thread keeps tasks on this executor strictly in order.
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
         viewLifecycleOwner.lifecycleScope.launchWhenStarted { }
     }
     public override fun onDestroy() {
         super.onDestroy()
         // shutdown() lets queued tasks finish but rejects new ones. The executor is created per
-        // view but shut down only once, here.
+        // view; each earlier one is shut down when the view is recreated, the last one here.
         cameraExecutor.shutdown()
     }
     override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCameraBinding {
