@@ -1,7 +1,6 @@
 package com.ixrevik.mimundo.ui.fragments.contents.music
 
 import S0.M_2
-import android.icu.text.SimpleDateFormat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,10 +14,8 @@ import androidx.media3.session.MediaController
 import androidx.navigation.fragment.navArgs
 import com.ixrevik.mimundo.R
 import databinding.FragmentMusicPlayerBinding
-import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import music.BaseMusicPlayerFragment
@@ -29,6 +26,7 @@ class MusicPlayerFragment : BaseMusicPlayerFragment<FragmentMusicPlayerBinding>(
 
     val viewModel by viewModels<MusicPlayerViewModel>()
     private val navArgs by navArgs<MusicPlayerFragmentArgs>()
+    private var positionJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -109,7 +107,8 @@ class MusicPlayerFragment : BaseMusicPlayerFragment<FragmentMusicPlayerBinding>(
         // The duration is only written for playback state 3. It is formatted as mm:ss, so 185000
         // ms shows as "03:05".
         if (playbackState == 3) {
-            binding.tvDuration.text = SimpleDateFormat("mm:ss", Locale.getDefault()).format(Date(player.duration))
+            val totalSeconds = player.duration / 1000
+            binding.tvDuration.text = String.format(Locale.getDefault(), "%02d:%02d", totalSeconds / 60, totalSeconds % 60)
         }
     }
 
@@ -118,7 +117,8 @@ class MusicPlayerFragment : BaseMusicPlayerFragment<FragmentMusicPlayerBinding>(
         binding.ivPlay.setImageResource(iconRes)
         // The position is published once a second. The loop ends as soon as either the isPlaying
         // value passed in or the player's live state becomes false.
-        CoroutineScope(Dispatchers.Main).launch {
+        positionJob?.cancel()
+        positionJob = viewLifecycleOwner.lifecycleScope.launch {
             // Publishes the playback position while the player keeps playing
             while (isPlaying && player.isPlaying) {
                 viewModel.currentPosition.value = player.currentPosition
