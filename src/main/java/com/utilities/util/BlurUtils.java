@@ -38,6 +38,10 @@ public class BlurUtils {
 		intrinsicBlur.setInput(input);
 		intrinsicBlur.forEach(output);
 		output.copyTo(outputBitmap);
+		input.destroy();
+		output.destroy();
+		intrinsicBlur.destroy();
+		rs.destroy();
 		return outputBitmap;
 	}
 }
