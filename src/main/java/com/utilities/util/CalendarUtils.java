@@ -13,8 +13,8 @@ public abstract class CalendarUtils {
 	public static String getCurrentDate() {
 		Calendar c = Calendar.getInstance();
 		int minutes = c.get(Calendar.MINUTE);
-		int hours = c.get(Calendar.HOUR);
-		return ((c.get(Calendar.DAY_OF_MONTH)) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.YEAR) + " " + hours + "-" + minutes);
+		int hours = c.get(Calendar.HOUR_OF_DAY);
+		return ((c.get(Calendar.DAY_OF_MONTH)) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR) + " " + hours + "-" + minutes);
 	}
 
 	public static Date getCurrentDateInUTC() {
