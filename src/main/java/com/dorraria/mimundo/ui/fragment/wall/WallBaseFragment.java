@@ -174,16 +174,18 @@ public abstract class WallBaseFragment
 	 */
 	protected void updateData(final boolean loadNextPage) {
 
-		if (!loadNextPage) {
-			// The spinner starts after a 100 ms delay. The null check covers views unbound in the
-			// meantime.
-			new Handler().postDelayed(new Runnable() {
-				@Override public void run() {
-					if (mRefreshLayout != null) {
-						mRefreshLayout.setRefreshing(true);
-					}
+		// The spinner starts after a 100 ms delay, unless the response has arrived first. The null
+		// check covers views unbound in the meantime.
+		final Handler spinnerHandler = new Handler();
+		final Runnable showSpinner = new Runnable() {
+			@Override public void run() {
+				if (mRefreshLayout != null) {
+					mRefreshLayout.setRefreshing(true);
 				}
-			}, 100);
+			}
+		};
+		if (!loadNextPage) {
+			spinnerHandler.postDelayed(showSpinner, 100);
 		}
 
 		mEmptyView.animate().start();
@@ -204,6 +206,7 @@ public abstract class WallBaseFragment
 			 	new Callback<ResponseWall>() {
 					@Override
 					public void success(ResponseWall responseWall, Response response) {
+						spinnerHandler.removeCallbacks(showSpinner);
 						try {
 							// The response can arrive after the fragment is gone, so all view work
 							// is skipped then.
@@ -251,12 +254,21 @@ public abstract class WallBaseFragment
 								mRefreshLayout.setRefreshing(false);
 							}
 					}
-						}catch(Exception ex){}
+						}catch(Exception ex){
+							ex.printStackTrace();
+							if (mRefreshLayout != null) {
+								mRefreshLayout.setRefreshing(false);
+							}
+						}
 				}
 
 			@Override public void failure(RetrofitError error) {
+				spinnerHandler.removeCallbacks(showSpinner);
 				if (isAlive()) {
 					ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
+					if (loadNextPage && mPlaceHolderView != null) {
+						mPlaceHolderView.loadingDone();
+					}
 					if (mRefreshLayout != null) {
 						mRefreshLayout.setRefreshing(false);
 					}
