@@ -195,9 +195,9 @@ public class WallGalleryFragment extends BaseFragment {
                                         List<Post> filteredPosts = filterInvalidData(wall.getData());
                                         filteredPosts = filterRepeatedData(filteredPosts);
 
-                                        mPosts.addAll(filteredPosts);
-
                                         loadPost(filteredPosts);
+
+                                        mPosts.addAll(filteredPosts);
                                     }
 
                                     // A new footer is attached after the appended rows so
@@ -305,7 +305,7 @@ public class WallGalleryFragment extends BaseFragment {
             boolean addToData = true;
 
             for (Post post : mPosts) {
-                if (modelPost.getId() == post.getId()){
+                if (modelPost.getId().equals(post.getId())){
                     addToData = false;
                 }
             }
