@@ -55,6 +55,8 @@ public class DiscoverFanClubsFragment extends BaseFragment {
      */
     private List<FanClub> mFanclubs;
 
+    private final Handler mRefreshHandler = new Handler();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -86,12 +88,12 @@ public class DiscoverFanClubsFragment extends BaseFragment {
     }
 
     /**
-     * When showRefresh is true, the spinner turns on 100 ms later. The runnable checks for null
-     * because unbind may have cleared the view by then.
+     * When showRefresh is true, the spinner turns on 100 ms later, unless the response has arrived
+     * first. The runnable checks for null because unbind may have cleared the view by then.
      */
     private void updateData(boolean showRefresh) {
         if (showRefresh) {
-            new Handler().postDelayed(new Runnable() {
+            mRefreshHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mRefreshLayout != null) {
@@ -110,6 +112,7 @@ public class DiscoverFanClubsFragment extends BaseFragment {
                 new Callback<ResponseFanClubs>() {
                     @Override
                     public void success(ResponseFanClubs responseFanClubs, Response response) {
+                        mRefreshHandler.removeCallbacksAndMessages(null);
                         // Views may already be unbound when the reply arrives, so nothing runs
                         // without them.
                         if (isAlive() && mPlaceHolderView != null && mRefreshLayout != null) {
@@ -127,6 +130,7 @@ public class DiscoverFanClubsFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        mRefreshHandler.removeCallbacksAndMessages(null);
                         if (isAlive()) {
                             ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
 
