@@ -442,21 +442,25 @@ public class MusicAlbumsFragment extends BaseFragment {
             // Stored albums are shown first. The server is then asked whenever the device is
             // online, or when nothing was stored.
             if (!isAlbumsUpdated || NetworkUtils.isConnected(getActivity())) {
-                // The spinner is turned on 100 ms later. The null check covers the case where the
-                // views are no longer bound by then.
-                new Handler().postDelayed(new Runnable() {
+                // The spinner is turned on 100 ms later, unless the response has arrived first or
+                // no request is made. The null check covers the case where the views are no longer
+                // bound by then.
+                final Handler refreshHandler = new Handler();
+                final Runnable showRefresh = new Runnable() {
                     @Override
                     public void run() {
                         if (null != mSwipeRefreshLayout) {
                             setRefreshing(true);
                         }
                     }
-                }, 100);
+                };
+                refreshHandler.postDelayed(showRefresh, 100);
 
                 if (UserManager.getInstance(getActivity()).isLogged()) {
                     ApiClient.getServiceClient(getActivity()).getMusicAlbums(UserManager.getInstance(getActivity()).getAccessToken(), ApplicationSettingsManager.getInstance(getActivity()).getCountryFilter(), new Callback<ResponseMusicAlbums>() {
                         @Override
                         public void success(ResponseMusicAlbums responseMusicAlbums, Response response) {
+                            refreshHandler.removeCallbacks(showRefresh);
                             // Both callbacks check isAlive(), because the response can arrive
                             // after the fragment is gone and its views must not be touched then.
                             if (isAlive()) {
@@ -485,12 +489,15 @@ public class MusicAlbumsFragment extends BaseFragment {
 
                         @Override
                         public void failure(RetrofitError error) {
+                            refreshHandler.removeCallbacks(showRefresh);
                             if (isAlive()) {
                                 setRefreshing(false);
                                 ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
                             }
                         }
                     });
+                } else {
+                    refreshHandler.removeCallbacks(showRefresh);
                 }
             }
         } catch (Exception e) { }
