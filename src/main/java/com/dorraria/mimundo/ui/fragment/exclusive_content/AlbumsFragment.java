@@ -97,14 +97,17 @@ public class AlbumsFragment extends BaseFragment {
     private void updateData(final boolean loadingNextPage) {
 
         try {
+            // The spinner shows only for a first-page load, not when paging in more, and not once
+            // the response has arrived.
+            final Handler refreshHandler = new Handler();
+            final Runnable showRefreshing = new Runnable() {
+                @Override
+                public void run() {
+                    if (mRefreshLayout != null) mRefreshLayout.setRefreshing(true);
+                }
+            };
             if (!loadingNextPage && UserManager.getInstance(getActivity()).isLogged()) {
-                // The spinner shows only for a first-page load, not when paging in more.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mRefreshLayout != null) mRefreshLayout.setRefreshing(true);
-                    }
-                }, 100);
+                refreshHandler.postDelayed(showRefreshing, 100);
             }
 
             // The cursor is the order string of the last loaded album, not its id.
@@ -123,6 +126,7 @@ public class AlbumsFragment extends BaseFragment {
                         new Callback<ResponsePhotosAlbums>() {
                             @Override
                             public void success(ResponsePhotosAlbums responsePhotosAlbums, Response response) {
+                                refreshHandler.removeCallbacks(showRefreshing);
 
                                 // Any exception while applying the response is logged and the
                                 // loading state is reset.
@@ -179,9 +183,11 @@ public class AlbumsFragment extends BaseFragment {
 
                             @Override
                             public void failure(RetrofitError error) {
+                                refreshHandler.removeCallbacks(showRefreshing);
 
                                 if (isAlive()) {
                                     ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
+                                    if (loadingNextPage && mPlaceHolderView != null) mPlaceHolderView.loadingDone();
                                     if (mRefreshLayout != null) mRefreshLayout.setRefreshing(false);
                                 }
                             }
