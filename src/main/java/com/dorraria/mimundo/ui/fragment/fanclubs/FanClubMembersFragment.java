@@ -254,6 +254,9 @@ public class FanClubMembersFragment extends BaseFragment {
                             return;
                         }
                         ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
+                        if (loadingNextPage && mPlaceHolderView != null) {
+                            mPlaceHolderView.loadingDone();
+                        }
                         mRefreshHandler.removeCallbacksAndMessages(null);
                         if (mRefreshLayout != null) {
                             mRefreshLayout.setRefreshing(false);

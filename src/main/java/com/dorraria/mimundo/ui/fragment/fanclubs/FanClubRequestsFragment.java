@@ -261,6 +261,9 @@ public class FanClubRequestsFragment extends BaseFragment {
                         }
 
                         ErrorManager.handleError(getActivity(), ErrorManager.ErrorType.NETWORK);
+                        if (loadingNextPage && mPlaceHolderView != null) {
+                            mPlaceHolderView.loadingDone();
+                        }
                         handler.removeCallbacks(showRefreshing);
                         if (mRefreshLayout != null) {
                             mRefreshLayout.setRefreshing(false);
