@@ -325,14 +325,17 @@ public class ProfileFragment extends BaseFragment implements Validator.Validatio
                                         return;
                                     }
 
-                                    // The fetched user gets the stored access token and device
-                                    // token before it replaces the cached user. Without this copy,
-                                    // setUser would store a user without the session credentials
-                                    // that later calls read back from UserManager.
-                                    user.setAccessToken(UserManager.getInstance(getActivity()).getAccessToken());
-                                    user.setDeviceToken(UserManager.getInstance(getActivity()).getUser().getDeviceToken());
+                                    // On one's own profile the fetched user gets the stored
+                                    // access token and device token before it replaces the cached
+                                    // user. Without this copy, setUser would store a user without
+                                    // the session credentials that later calls read back from
+                                    // UserManager.
+                                    if (mIsOwnProfile) {
+                                        user.setAccessToken(UserManager.getInstance(getActivity()).getAccessToken());
+                                        user.setDeviceToken(UserManager.getInstance(getActivity()).getUser().getDeviceToken());
 
-                                    UserManager.getInstance(getActivity()).setUser(user);
+                                        UserManager.getInstance(getActivity()).setUser(user);
+                                    }
                                     mUser = user;
 
                                     // The chain runs one request after another: user, then
