@@ -325,7 +325,7 @@ public class MenuFragment extends BaseFragment {
                 Country selectedCountry = settings.getSelectedCountry();
                 for (Country country : settings.getCountries()) {
                     // The selected country is left out, so the list offers only the alternatives.
-                    if (selectedCountry != null && selectedCountry.getId() == country.getId()) {
+                    if (selectedCountry != null && selectedCountry.getId().equals(country.getId())) {
                         continue;
                     }
                     ItemMenuCountry item = new ItemMenuCountry(country, new OnItemClickListenerPlus() {
