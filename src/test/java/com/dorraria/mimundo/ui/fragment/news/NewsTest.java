@@ -1,9 +1,11 @@
 package com.dorraria.mimundo.ui.fragment.news;
 
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorraria.mimundo.R;
 import com.dorraria.mimundo.model.News;
@@ -27,23 +29,25 @@ import java.lang.reflect.Type;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.ApiServer;
 import stubserver.LinkServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends MainScreenTestCase {
 
     /**
-     * J22: the news list shows a first page of ten and loads the next one at its end; a news item
-     * opens its page and its share asks Branch for a link. With no connection the list shows the
-     * network error; with the link service unreachable the share says that it failed. The seed
-     * has two news of Argentina, fewer than a page, so this test runs its own server with twelve
-     * more.
+     * J22: the news list shows a first page of ten, its spinner off once they came, and loads the
+     * next one at its end; a news item opens its page and its share asks Branch for a link. With
+     * no connection the list shows the network error; with the link service unreachable the share
+     * says that it failed. The seed has two news of Argentina, fewer than a page, so this test
+     * runs its own server with twelve more.
      */
     @Test
     public void newsListPagesOpensANewsAndSharesIt() throws Exception {
@@ -65,6 +69,9 @@ public class NewsTest extends MainScreenTestCase {
             tapMenu(main, R.string.fragment_title_news);
             RecyclerView news = main.findViewById(R.id.news_list);
             waitFor(() -> news.getAdapter().getItemCount() == 10);
+            // The answer came before the spinner's 100 ms, so the spinner stays off.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.news_refresh_layout)).isRefreshing());
             assertTrue(texts(news).contains("News 112"));
             news.scrollToPosition(9);
             waitFor(() -> news.getAdapter().getItemCount() == 14);
