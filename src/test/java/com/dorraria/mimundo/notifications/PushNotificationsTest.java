@@ -56,7 +56,8 @@ public class PushNotificationsTest extends SignedInCase {
     /**
      * J49: a message on the global topic shows a notification whose tap opens the album it
      * names, and each one still shown keeps its own; one without a notification part shows
-     * nothing; update_config turns the live off and on.
+     * nothing; update_config turns the live off and on, also by a message with data only, which
+     * shows nothing.
      */
     @Test
     public void globalAndUpdateConfigMessages() {
@@ -88,5 +89,8 @@ public class PushNotificationsTest extends SignedInCase {
         service.onMessageReceived(message("/topics/update_config", "Live", "module", "live_config", "data", "{\"active\":\"1\"}"));
         assertTrue(settings.isLiveOn() && settings.getApplicationSettings().animateLive());
         assertEquals(ContentType.LIVE, tapOfOnlyNotification("Live").getContentType());
+        service.onMessageReceived(message("/topics/update_config", null, "module", "live_config", "data", "{\"active\":\"0\"}"));
+        assertFalse(settings.isLiveOn());
+        assertEquals(0, shadowOf(manager).size());
     }
 }
