@@ -2,6 +2,7 @@ package com.dorraria.mimundo.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
@@ -104,6 +106,21 @@ public class AdsArShareTest extends SignedInCase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SubscribeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A premium user who leaves the AR camera and comes back gets the video when the image is found. */
+    @Test
+    public void augmentedRealityVideoPlaysAfterTheCameraComesBack() throws Exception {
+        signIn("ana@example.com", "premium123");
+        ActivityController<AugmentedRealityActivity> camera = Robolectric.buildActivity(AugmentedRealityActivity.class).setup();
+        camera.pause().stop().restart().start().resume();
+        Method playVideo = AugmentedRealityActivity.class.getDeclaredMethod("playVideo",
+                com.google.ar.core.Anchor.class, float.class, float.class, Boolean.class);
+        playVideo.setAccessible(true);
+        playVideo.invoke(camera.get(), null, 0.2f, 0.3f, true);
+        Field player = AugmentedRealityActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(camera.get())).isPlaying());
     }
 
     /**
