@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -90,6 +91,15 @@ public class RadioJobsTest extends PlaybackScreensCase {
         assertNull(mm.getRadioService());
         assertNull(shadowOf(notifications).getNotification(RadioPlaybackService.mNotificationId));
         assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, settlePanel(activity));
+    }
+
+    /** The radio service that the system starts again holds no station, and play leaves it stopped. */
+    @Test
+    public void restartedRadioWithoutAStationIgnoresPlay() {
+        RadioPlaybackService radio = Robolectric.buildService(RadioPlaybackService.class).create().startCommand(0, 1).get();
+        assertNull(radio.getCurrentRadio());
+        radio.togglePlaybackState();
+        assertFalse(radio.isPlayingRadio());
     }
 
     /**
