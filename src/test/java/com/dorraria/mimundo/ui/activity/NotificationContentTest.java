@@ -1,11 +1,17 @@
 package com.dorraria.mimundo.ui.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dorraria.mimundo.R;
+import com.dorraria.mimundo.managers.UserManager;
 
 import com.dorraria.mimundo.model.ContentType;
 import com.dorraria.mimundo.model.NotificationData;
 import com.dorraria.mimundo.model.Video;
+import com.dorraria.mimundo.radio.player.RadioPlaybackService;
 import com.dorraria.mimundo.ui.fragment.events.EventDetailFragment;
 import com.dorraria.mimundo.ui.fragment.exclusive_content.PhotosFragment;
 import com.dorraria.mimundo.ui.fragment.music.MusicAlbumsFragment;
@@ -16,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationContentTest extends MainScreenTestCase {
@@ -46,8 +54,9 @@ public class NotificationContentTest extends MainScreenTestCase {
         assertEquals("Stadium night", title(main));
         controller.newIntent(notification(ContentType.ALBUM, "1"));
         waitFor(() -> shown(main) instanceof PhotosFragment);
-        controller.newIntent(notification(ContentType.MUSIC_ALBUM, "1"));
+        controller.newIntent(notification(ContentType.MUSIC_ALBUM, "2"));
         waitFor(() -> shown(main) instanceof MusicAlbumsFragment);
+        waitFor(() -> "Second Wind".equals(((TextView) main.findViewById(R.id.music_album_title)).getText().toString()));
 
         controller.newIntent(notification(ContentType.VIDEO, "2"));
         assertEquals(SubscribeActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -63,6 +72,19 @@ public class NotificationContentTest extends MainScreenTestCase {
         idle();
         assertSame(before, shown(main));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A notification tapped after the user signed out closes the main screen and opens nothing (the live: the radio). */
+    @Test
+    public void notificationWhileSignedOutOpensNothing() {
+        signIn("bruno@example.com", "free12345");
+        UserManager.getInstance(app).resetUser(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, notification(ContentType.LIVE, "")).setup().get();
+        idle();
+        assertTrue(main.isFinishing());
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            assertNotEquals(new ComponentName(app, RadioPlaybackService.class), started.getComponent());
+        }
     }
 
     /** The intent of the notification that the push service shows. */
