@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.dorraria.mimundo.PlaybackScreensCase;
 import com.dorraria.mimundo.R;
@@ -53,7 +54,8 @@ public class MusicDownloadsJobsTest extends PlaybackScreensCase {
      * J30: a song downloaded before plays from its file and is deleted from its icon; the next
      * album's switch (on mobile data, after the user agrees) queues its songs in Fetch under the
      * album, the songs' statuses follow their downloads to the end (the seed's song addresses are
-     * not served, so today they fail), and the switch off removes the album's downloads.
+     * not served, so today they fail), and the switch off removes the album's downloads after the
+     * user agrees (a cancel keeps them).
      */
     @Test
     public void premiumUserPlaysADownloadedSongAndDownloadsAnAlbum() throws Exception {
@@ -101,6 +103,12 @@ public class MusicDownloadsJobsTest extends PlaybackScreensCase {
             assertEquals(d.getStatus(), storedSong(2, d.getUrl().endsWith("2-1.mp3") ? 3 : 4).getStatus());
         }
         assertEquals(View.GONE, row(albums, "Tailwind").findViewById(R.id.item_song_download_progress).getVisibility());
+
+        // Cancel on the delete question keeps the album on, and asks nothing more.
+        click(albums.findViewById(R.id.music_download_album_switch));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(((CompoundButton) albums.findViewById(R.id.music_download_album_switch)).isChecked());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         click(albums.findViewById(R.id.music_download_album_switch));
         accept(activity.getString(R.string.confirm_delete_downloaded_music_album));
