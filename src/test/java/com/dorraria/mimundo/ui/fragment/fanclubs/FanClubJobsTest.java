@@ -138,6 +138,8 @@ public class FanClubJobsTest extends MemberScreensCase {
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> findText(requests, "Eva Unconfirmed") == null);
         assertEquals("non-member", statusOf("token-eva", 1));
+        // No request is left, so the tab says so.
+        assertEquals(View.VISIBLE, requests.findViewById(R.id.empty_message).getVisibility());
 
         tapTab(main, "Miembros");
         click(row(members, "Bruno Free").findViewById(R.id.item_fanclub_btn_delete_user));
