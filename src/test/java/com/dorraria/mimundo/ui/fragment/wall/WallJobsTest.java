@@ -62,10 +62,15 @@ public class WallJobsTest extends MemberScreensCase {
         assertTrue(shown.indexOf("Front row") < shown.indexOf("Can't wait for the show!"));
         assertFalse(shown.contains("¡Saludos desde Monterrey!"));
 
-        // A like counts at once and only once, and reaches the server.
+        // A like counts at once and only once, and reaches the server; one that can't reach it is
+        // taken back.
         View front = row(wall, "Front row");
         TextView likes = front.findViewById(R.id.item_post_likes);
         assertEquals("0", likes.getText().toString());
+        offline(true);
+        click(front.findViewById(R.id.item_post_btn_like));
+        waitFor(() -> "0".equals(likes.getText().toString()));
+        offline(false);
         click(front.findViewById(R.id.item_post_btn_like));
         click(front.findViewById(R.id.item_post_btn_like));
         assertEquals("1", likes.getText().toString());
