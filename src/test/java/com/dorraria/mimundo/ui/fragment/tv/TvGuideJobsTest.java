@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class TvGuideJobsTest extends PlaybackScreensCase {
 
     /**
      * J34: without the server the TV guide reports no connection; then it shows the slider and the
-     * server's video groups; a tapped channel opens the player on a list of every channel from it;
+     * server's video groups, each channel once; a tapped channel opens the player on a list of every channel from it;
      * a slide with a video plays alone; a streaming channel that plays is counted by the server.
      */
     @Test
@@ -59,6 +60,11 @@ public class TvGuideJobsTest extends PlaybackScreensCase {
         assertNotNull(findText(list, "Clips"));
         assertNotNull(findText(list, "Interviews"));
         assertEquals(activity.getString(R.string.select_category), text(activity.getWindow().getDecorView(), R.id.tv_guide_filter));
+        // A group's row bound again shows its channels once.
+        RecyclerView groups = (RecyclerView) list;
+        groups.getAdapter().notifyItemChanged(0, "bound again");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, find(groups.findViewHolderForAdapterPosition(0).itemView, RecyclerView.class).getAdapter().getItemCount());
 
         tap(list, "Backstage");
         Intent intent = lastStartedActivity(activity);
