@@ -5,11 +5,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dorraria.mimundo.MemberScreensCase;
 import com.dorraria.mimundo.R;
+import com.dorraria.mimundo.event.SubscriptionChangedEvent;
+import com.dorraria.mimundo.managers.BusManager;
 import com.dorraria.mimundo.managers.UserManager;
+import com.dorraria.mimundo.model.User;
 import com.dorraria.mimundo.ui.activity.MainActivity;
 import com.dorraria.mimundo.ui.activity.SubscribeActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -120,6 +126,25 @@ public class ProfileJobsTest extends MemberScreensCase {
         assertEquals("+54 11 5555 0000", diego.get("phone").getAsString());
         assertEquals("Cable Norte", diego.get("company").getAsString());
         assertEquals("Técnico", diego.get("job_title").getAsString());
+    }
+
+    /** A subscription change while another user's profile shows keeps the signed-in user stored, on both profiles. */
+    @Test
+    public void anotherUsersProfileKeepsTheSignedInUser() throws Exception {
+        signIn("diego@example.com", "member123");
+        MainActivity main = startMain();
+        User ana = new Gson().fromJson(serverUser("token-diego", "1"), User.class);
+        for (Fragment profile : new Fragment[]{new ProfileFragment(), new ProfileLMGPlayFragment()}) {
+            Bundle args = new Bundle();
+            args.putSerializable("user", ana);
+            profile.setArguments(args);
+            main.changeFragment(profile, false);
+            View screen = main.findViewById(R.id.fragment_container);
+            waitFor(() -> profile.isResumed() && "Ana".equals(text(screen, R.id.profile_input_name)));
+            BusManager.getInstance().post(new SubscriptionChangedEvent());
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("3", UserManager.getInstance(app).getUser().getId());
+        }
     }
 
     @Test
