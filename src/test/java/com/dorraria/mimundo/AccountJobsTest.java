@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account jobs: log in (J9), Facebook (J10), forgot password (J11).
+ * Account jobs: log in, Facebook, forgot password.
  */
 public class AccountJobsTest extends AppTestCase {
 

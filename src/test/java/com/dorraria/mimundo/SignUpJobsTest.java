@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sign-up with photo (J12), LMG Play sign-up (J13), terms and privacy (J48), email verification
- * (J14) and its resend (J15).
+ * Sign-up with photo, LMG Play sign-up, terms and privacy, email verification
+ * and its resend.
  */
 public class SignUpJobsTest extends AppTestCase {
 

@@ -11,7 +11,7 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Rules that the menu links (J21), the home video cache (J20) and the news list (J22) rest on.
+ * Rules that the menu links, the home video cache and the news list rest on.
  */
 public class LinkHomeNewsRulesTest extends AppTestCase {
 

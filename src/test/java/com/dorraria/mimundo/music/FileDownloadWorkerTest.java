@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 public class FileDownloadWorkerTest extends AppTestCase {
 
     /**
-     * J50: the download keeper that the app enqueues (at start and after each music download) ends
+     * The download keeper that the app enqueues (at start and after each music download) ends
      * once Fetch has nothing left to download.
      */
     @Test

@@ -54,7 +54,7 @@ public class PushNotificationsTest extends SignedInCase {
     private Intent tap;
 
     /**
-     * J49: a message on the global topic shows a notification whose tap opens the album it
+     * A message on the global topic shows a notification whose tap opens the album it
      * names, and each one still shown keeps its own; one without a notification part shows
      * nothing; update_config turns the live off and on, also by a message with data only, which
      * shows nothing.

@@ -52,7 +52,7 @@ public class AdsArShareTest extends SignedInCase {
     }
 
     /**
-     * J46: an ad that can be skipped after 5 s: skip does nothing before, and ends the ad with
+     * An ad that can be skipped after 5 s: skip does nothing before, and ends the ad with
      * RESULT_OK after; another ad's "show ad" opens its link in the web view (RESULT_OK), and
      * Back cancels.
      */
@@ -80,7 +80,7 @@ public class AdsArShareTest extends SignedInCase {
     }
 
     /**
-     * J45: the drawer's augmented reality section opens the AR camera; a user without premium who
+     * The drawer's augmented reality section opens the AR camera; a user without premium who
      * points it at the image gets the premium dialog, whose subscribe button opens the offer.
      */
     @Test
@@ -124,7 +124,7 @@ public class AdsArShareTest extends SignedInCase {
     }
 
     /**
-     * J47: sharing a photo asks the link service for the photo's link and opens the chooser with
+     * Sharing a photo asks the link service for the photo's link and opens the chooser with
      * that link as its text; the service keeps the photo's data under the link. A viewer opened
      * without sharing has no share action.
      */

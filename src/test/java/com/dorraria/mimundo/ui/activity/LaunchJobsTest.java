@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J6: application start, splash routing, session check, version check, deep links, keep-alive. */
+/** Application start, splash routing, session check, version check, deep links, keep-alive. */
 public class LaunchJobsTest extends SessionTestCase {
 
     private static final String OFFLINE = "http://127.0.0.1:1/api";

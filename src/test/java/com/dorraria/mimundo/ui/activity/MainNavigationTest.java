@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainNavigationTest extends MainScreenTestCase {
 
     /**
-     * J17: after sign-in the main screen shows home; each drawer entry opens its section (radio its
+     * After sign-in the main screen shows home; each drawer entry opens its section (radio its
      * player), the section already shown is kept as it is, the header picture opens the profile; a
      * detail screen locks the drawer and the toolbar button goes back; Back on a section closes the
      * app.

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MenuCountryAndLinksTest extends MainScreenTestCase {
 
     /**
-     * J18 (and J21's premium gate): picking México in the drawer, first with no connection (retry
+     * Picking México in the drawer, first with no connection (retry
      * dialog), then on retry, reloads the menu links and the open news list for México; the
      * premium link of México sends a free user to the subscription screen.
      */
@@ -61,7 +61,7 @@ public class MenuCountryAndLinksTest extends MainScreenTestCase {
     }
 
     /**
-     * J21: a menu link opens its page in the main screen, with the user's access token added when
+     * A menu link opens its page in the main screen, with the user's access token added when
      * the link asks for it.
      */
     @Test

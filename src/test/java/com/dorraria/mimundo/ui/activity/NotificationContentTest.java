@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationContentTest extends MainScreenTestCase {
 
     /**
-     * J19: a tapped notification opens its content over the main screen (news, event, photo album,
+     * A tapped notification opens its content over the main screen (news, event, photo album,
      * music album, free video), also one that the system showed with the message's data; premium
      * video and story send a free user to the subscription screen; an id that is not a number
      * opens nothing.

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 pre-login screen and J16 log out (profile, and the LMG Play profile started directly). */
+/** Pre-login screen and log out (profile, and the LMG Play profile started directly). */
 public class PreLoginLogoutJobsTest extends SessionTestCase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10 and J7: subscribing without a store, a paid purchase, and the resend of a pending one.
+ * Subscribing without a store, a paid purchase, and the resend of a pending one.
  * The stand-in server refuses every purchase token that the tests have not marked paid.
  */
 public class PurchaseJobsTest extends SessionTestCase {

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeVideoTest extends MainScreenTestCase {
 
     /**
-     * J20: the main screen downloads the home video of the country and home plays it; a new video
+     * The main screen downloads the home video of the country and home plays it; a new video
      * replaces the old file; a video that the server doesn't have leaves the stored one as it is.
      * The seed's home videos are not served by the stand-in server, so the videos here are files
      * uploaded to it.

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42 profile with photo and address, J43 its LMG Play variant, J44 subscription info and plans. */
+/** Profile with photo and address, its LMG Play variant, subscription info and plans. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class ProfileJobsTest extends MemberScreensCase {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class EventsTest extends MainScreenTestCase {
 
     /**
-     * J23: the tour lists the country's events; an event shows its details, and an annual member
+     * The tour lists the country's events; an event shows its details, and an annual member
      * claims a ticket through its link; claiming again shows the server's reason.
      */
     @Test
@@ -42,7 +42,7 @@ public class EventsTest extends MainScreenTestCase {
     }
 
     /**
-     * J23: a user without a subscription gets the subscribe button, whose dialog opens the
+     * A user without a subscription gets the subscribe button, whose dialog opens the
      * subscription screen with the monthly plan left out.
      */
     @Test

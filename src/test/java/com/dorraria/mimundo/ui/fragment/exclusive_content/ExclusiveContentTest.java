@@ -91,7 +91,7 @@ public class ExclusiveContentTest extends SignedInCase {
     }
 
     /**
-     * J24: the drawer's exclusive content opens photos, videos and stories tabs; choosing it
+     * The drawer's exclusive content opens photos, videos and stories tabs; choosing it
      * again while shown keeps the screen as it is.
      */
     @Test
@@ -111,7 +111,7 @@ public class ExclusiveContentTest extends SignedInCase {
         assertSame(content, current(content.getActivity()));
     }
 
-    /** J24: with videos off, the second tab is Stories and shows the stories. */
+    /** With videos off, the second tab is Stories and shows the stories. */
     @Test
     public void withoutVideosTheStoriesTabShowsStories() {
         signIn("bruno@example.com", "free12345");
@@ -124,7 +124,7 @@ public class ExclusiveContentTest extends SignedInCase {
     }
 
     /**
-     * J25: a free user's albums (the premium one locked, its subscribe button opens the offer),
+     * A free user's albums (the premium one locked, its subscribe button opens the offer),
      * an album's photos, the tapped photo full screen, and its download (after the storage
      * permission) into the pictures folder with a notification that opens it.
      */
@@ -188,7 +188,7 @@ public class ExclusiveContentTest extends SignedInCase {
     }
 
     /**
-     * J26: a free user's videos: the premium one is locked (its subscribe button opens the offer),
+     * A free user's videos: the premium one is locked (its subscribe button opens the offer),
      * a free one plays full screen; without a connection the list reports it.
      */
     @Test
@@ -224,7 +224,7 @@ public class ExclusiveContentTest extends SignedInCase {
     }
 
     /**
-     * J27: a free user's stories: the premium one is locked (its subscribe button opens the
+     * A free user's stories: the premium one is locked (its subscribe button opens the
      * offer), a free one opens its page, whose share action asks Branch for the story's link.
      */
     @Test

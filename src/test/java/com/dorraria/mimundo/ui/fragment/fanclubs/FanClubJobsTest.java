@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J39 my clubs / discover / join request, J40 fan club wall and post, J41 fan club admin. */
+/** My clubs / discover / join request, fan club wall and post, fan club admin. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class FanClubJobsTest extends MemberScreensCase {
 

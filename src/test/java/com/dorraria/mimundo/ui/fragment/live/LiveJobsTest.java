@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiveJobsTest extends PlaybackScreensCase {
 
     /**
-     * J33: the live screen shows the stream and one banner of the country's live data; the banner
+     * The live screen shows the stream and one banner of the country's live data; the banner
      * opens its link and "start live" opens the YouTube player on the video id; in a country whose
      * live is off it shows the empty message instead.
      */

@@ -51,7 +51,7 @@ public class MusicDownloadsJobsTest extends PlaybackScreensCase {
     }
 
     /**
-     * J30: a song downloaded before plays from its file and is deleted from its icon; the next
+     * A song downloaded before plays from its file and is deleted from its icon; the next
      * album's switch (on mobile data, after the user agrees) queues its songs in Fetch under the
      * album, the songs' statuses follow their downloads to the end (the seed's song addresses are
      * not served, so today they fail), and the switch off removes the album's downloads after the
@@ -118,7 +118,7 @@ public class MusicDownloadsJobsTest extends PlaybackScreensCase {
     }
 
     /**
-     * J30 for a free user: the stored downloads are wiped when music opens, the album switch leads
+     * For a free user: the stored downloads are wiped when music opens, the album switch leads
      * to the subscription, premium songs have no download icon; a free song downloads alone, and
      * without connection it reports the error and queues nothing.
      */

@@ -41,7 +41,7 @@ public class MusicJobsTest extends PlaybackScreensCase {
             + "{'id':3,'title':'Tailwind','url':'https://media.example/music/2-1.mp3','premium':1,'start_preview':'00:45','end_preview':'01:15'}]";
 
     /**
-     * J28: the drawer opens music; the albums come from the server, padded to three covers and
+     * The drawer opens music; the albums come from the server, padded to three covers and
      * stored; a tapped song plays through the music service, is reported to the server and shows in
      * the player panel; the next album's "play" plays its songs from the first.
      */
@@ -80,7 +80,7 @@ public class MusicJobsTest extends PlaybackScreensCase {
     }
 
     /**
-     * J29: the songs tab lists the popular songs in the server's order and stores them; a free
+     * The songs tab lists the popular songs in the server's order and stores them; a free
      * user's tap on a premium song plays its preview, which stops when the preview time is over.
      */
     @Test
@@ -112,7 +112,7 @@ public class MusicJobsTest extends PlaybackScreensCase {
     }
 
     /**
-     * J31: the player panel's buttons, the notification's actions and the headset buttons drive
+     * The player panel's buttons, the notification's actions and the headset buttons drive
      * the music service; the notification opens the app; its close ends the service and hides the
      * player; closing the panel ends the service.
      */
@@ -179,7 +179,7 @@ public class MusicJobsTest extends PlaybackScreensCase {
     }
 
     /**
-     * Issue 11: the service plays a song list from the given song, skips both ways around the
+     * The service plays a song list from the given song, skips both ways around the
      * list, goes on to the next song when one ends and stops after the last; a premium user hears
      * a premium song whole; closing ends the service and its notification.
      */
@@ -217,7 +217,7 @@ public class MusicJobsTest extends PlaybackScreensCase {
     }
 
     /**
-     * J28/J29 offline: stored albums and popular songs show without the server; a free user's tap
+     * Offline: stored albums and popular songs show without the server; a free user's tap
      * on a premium song without preview opens the subscription screen, and the queue leaves it out
      * while the tapped song still plays.
      */

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsTest extends MainScreenTestCase {
 
     /**
-     * J22: the news list shows a first page of ten, its spinner off once they came, and loads the
+     * The news list shows a first page of ten, its spinner off once they came, and loads the
      * next one at its end; a news item opens its page and its share asks Branch for a link. With
      * no connection the list shows the network error; with the link service unreachable the share
      * says that it failed. The seed has two news of Argentina, fewer than a page, so this test

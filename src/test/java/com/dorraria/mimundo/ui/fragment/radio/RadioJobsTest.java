@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RadioJobsTest extends PlaybackScreensCase {
 
     /**
-     * J32: the drawer's radio stops the music and starts the radio service on the live stream
+     * The drawer's radio stops the music and starts the radio service on the live stream
      * (the country's live config is on), with its foreground notification and the radio panel
      * open; play/pause while it connects starts it again; close stops the service, the state is
      * closed and the panel hides.
@@ -103,7 +103,7 @@ public class RadioJobsTest extends PlaybackScreensCase {
     }
 
     /**
-     * J51: the radio's receivers (its notification and headset): play toggles the stream, launch
+     * The radio's receivers (its notification and headset): play toggles the stream, launch
      * opens main while the radio runs, unplugging the headset stops it, close ends the service.
      */
     @Test

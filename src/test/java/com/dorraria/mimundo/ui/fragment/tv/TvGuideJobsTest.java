@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TvGuideJobsTest extends PlaybackScreensCase {
 
     /**
-     * J34: without the server the TV guide reports no connection; then it shows the slider and the
+     * Without the server the TV guide reports no connection; then it shows the slider and the
      * server's video groups, each channel once; a tapped channel opens the player on a list of every channel from it;
      * a slide with a video plays alone; a streaming channel that plays is counted by the server.
      */
@@ -102,7 +102,7 @@ public class TvGuideJobsTest extends PlaybackScreensCase {
     }
 
     /**
-     * J35: the filter screen lists the guide's groups; applying a selection reloads the guide with
+     * The filter screen lists the guide's groups; applying a selection reloads the guide with
      * only those groups and names them; closing after a toggle keeps the saved selection.
      */
     @Test

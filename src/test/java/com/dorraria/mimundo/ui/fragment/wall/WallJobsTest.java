@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 wall feed, J37 new wall post, J38 wall gallery. */
+/** Wall feed, new wall post, wall gallery. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class WallJobsTest extends MemberScreensCase {
 
