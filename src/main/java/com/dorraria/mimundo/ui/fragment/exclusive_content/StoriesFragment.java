@@ -217,15 +217,15 @@ public class StoriesFragment extends BaseFragment {
         List<Story> filteredPosts = new ArrayList<>();
 
         for (Story newPost : newPosts) {
-            boolean flag = true;
+            boolean isNew = true;
 
             for (Story post : mStories) {
                 if (Objects.equals(newPost.getId(), post.getId())) {
-                    flag = false;
+                    isNew = false;
                 }
             }
 
-            if (flag) {
+            if (isNew) {
                 filteredPosts.add(newPost);
             }
         }

@@ -281,15 +281,15 @@ public class FanClubMembersFragment extends BaseFragment {
     private List<User> filterRepeatedData(List<User> newData) {
         List<User> usersWithoutRepetedData = new ArrayList<>();
         for (User newUser : newData) {
-            boolean isRepeated = true;
+            boolean isNew = true;
 
             for (User user : mUsers) {
                 if (TextUtils.equals(newUser.getId(), user.getId())) {
-                    isRepeated = false;
+                    isNew = false;
                 }
             }
 
-            if (isRepeated) {
+            if (isNew) {
                 usersWithoutRepetedData.add(newUser);
             }
         }

@@ -371,16 +371,16 @@ public class TVGuideFragment extends BaseFragment {
         List<Group> filteredCategories = new ArrayList<>();
         List<Integer> filters = TVFiltersManager.getInstance(getActivity()).getSelectedFilters();
         if (filters != null && !filters.isEmpty() && groups != null) {
-            boolean filterOut;
+            boolean isSelected;
             for (Group group : groups) {
-                filterOut = false;
+                isSelected = false;
                 for (Integer itemId : filters) {
                     if (group.getId().intValue() == itemId.intValue()) {
-                        filterOut = true;
+                        isSelected = true;
                         break;
                     }
                 }
-                if (filterOut) {
+                if (isSelected) {
                     filteredCategories.add(group);
                 }
             }
