@@ -412,7 +412,7 @@ public class MMApplication extends Application {
         if (context.getRadioService() != null && context.getRadioService().getCurrentRadio() != null) {
             Radio entry = context.getRadioService().getCurrentRadio();
             if (isPlayingRadio() == false && entry != null) {
-                context.getRadioService().playRadio(entry, 3);
+                context.getRadioService().playRadio(entry, AudioManager.STREAM_MUSIC);
                 setTryPlay(context, true);
             } else {
                 context.getRadioService().stopPlayback();
@@ -504,12 +504,12 @@ public class MMApplication extends Application {
 
     public  static String getRadioPlayerState() {
         MMApplication context = MMApplication.getInstance();
-        // "radio_state_closed" is returned whenever the service is not running, absent, or reports
+        // RADIO_STATE_CLOSED is returned whenever the service is not running, absent, or reports
         // no status.
         if (context.isRadioServiceRunning() && context.getRadioService() != null && context.getRadioService().getPlayerStatus() != null) {
             return context.getRadioService().getPlayerStatus();
         } else {
-            return "radio_state_closed";
+            return RadioPlaybackService.RADIO_STATE_CLOSED;
         }
 
     }

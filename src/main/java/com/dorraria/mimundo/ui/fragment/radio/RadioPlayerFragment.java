@@ -153,7 +153,7 @@ public class RadioPlayerFragment extends BaseFragment {
     }
 
     private void initPlayback() {
-        mApp.getRadioPlaybackKickstarter().initPlaybackService(getActivity(), MMApplication.getRadio(getActivity()), true, 3);
+        mApp.getRadioPlaybackKickstarter().initPlaybackService(getActivity(), MMApplication.getRadio(getActivity()), true, AudioManager.STREAM_MUSIC);
     }
 
 
