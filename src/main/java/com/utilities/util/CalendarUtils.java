@@ -257,8 +257,7 @@ public abstract class CalendarUtils {
 		// add() normalizes the fields, so this rolls back into the previous month or year as
 		// needed.
 		cal.add(Calendar.DAY_OF_YEAR, diasDias);
-		String fecha = sdf.format(cal.getTime()).toString();
-		return fecha;
+		return sdf.format(cal.getTime());
 	}
 
 
@@ -270,8 +269,7 @@ public abstract class CalendarUtils {
 
 		// A fixed 30 days, not one calendar month back.
 		cal.add(Calendar.DAY_OF_YEAR, diasDias);
-		String fecha = sdf.format(cal.getTime()).toString();
-		return fecha;
+		return sdf.format(cal.getTime());
 	}
 
 	/**

@@ -79,8 +79,7 @@ public class AnalyticsManager {
      */
     public void trackShare(String videoId, String videoTitle) {
         Bundle params = new Bundle();
-        String id = videoId;
-        params.putString(FirebaseAnalytics.Param.ITEM_ID, id);
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, videoId);
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, videoTitle);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SHARE, params);
     }

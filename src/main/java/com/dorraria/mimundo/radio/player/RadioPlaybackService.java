@@ -1046,7 +1046,7 @@ public class RadioPlaybackService extends Service implements Player.EventListene
         }
 
         Intent intent = new Intent(getPackageName());
-        intent.putExtra(STATECHANGE, stateChange.toString());
+        intent.putExtra(STATECHANGE, stateChange);
         intent.putExtra(RESULT, STREAM_STATE_CHANGE);
         sendBroadcast(intent);
     }

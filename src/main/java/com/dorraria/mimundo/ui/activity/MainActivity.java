@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements MenuFragment.DrawerMen
                     // at its top.
                     return mScrollableView.getScrollY();
                 } else {
-                    NestedScrollView nsv = (NestedScrollView) mScrollableView;
+                    NestedScrollView nsv = mScrollableView;
                     View contentView = nsv.getChildAt(0);
                     // Distance left to the bottom. Example: child bottom 2000, view height 800 and
                     // scrollY 1200 give 0, so the bottom is reached. A NestedScrollView holds a
