@@ -24,10 +24,10 @@ public class DialogUtil {
 	 * The empty listener is enough because AlertDialog buttons dismiss the dialog on their own.
 	 */
 	public static void showDialogAccept(Context context, int title, int message) {
-		String shareintro = context.getString(title);
+		String titleText = context.getString(title);
 		String strMsg = context.getString(message);
 		AlertDialog.Builder alert = new AlertDialog.Builder(context);
-		alert.setTitle(shareintro);
+		alert.setTitle(titleText);
 		alert.setMessage(strMsg);
 		alert.setPositiveButton(R.string.dialog_accept, new DialogInterface.OnClickListener() {
 
@@ -53,12 +53,12 @@ public class DialogUtil {
 	}
 
 	/**
-	 * Here title is the button label; the dialog itself has no title.
+	 * The dialog itself has no title.
 	 */
-	public static void showDialogAccept(Context context, String title, String message) {
+	public static void showDialogAccept(Context context, String buttonLabel, String message) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(context);
 		alert.setMessage(message);
-		alert.setPositiveButton(title, new DialogInterface.OnClickListener() {
+		alert.setPositiveButton(buttonLabel, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -79,10 +79,10 @@ public class DialogUtil {
 	}
 
 	/**
-	 * The resource id becomes the message, and the button uses the accept string.
+	 * The button uses the accept string.
 	 */
-	public static void showDialogAccept(Context context, int title) {
-		showDialogAccept(context, context.getString(R.string.dialog_accept), context.getString(title));
+	public static void showDialogAccept(Context context, int message) {
+		showDialogAccept(context, context.getString(R.string.dialog_accept), context.getString(message));
 	}
 
 
@@ -90,10 +90,10 @@ public class DialogUtil {
 	 * The listener runs on accept; the dialog is dismissed either way.
 	 */
 	public static void showDialogAccept(Context context, int title, int message, DialogInterface.OnClickListener listener) {
-		String shareintro = context.getString(title);
+		String titleText = context.getString(title);
 		String strMsg = context.getString(message);
 		AlertDialog.Builder alert = new AlertDialog.Builder(context);
-		alert.setTitle(shareintro);
+		alert.setTitle(titleText);
 		alert.setMessage(strMsg);
 		alert.setPositiveButton(R.string.dialog_accept, listener);
 		boolean isFinishing = false;
@@ -110,16 +110,16 @@ public class DialogUtil {
 	}
 
 	/**
-	 * When max is false, the back key and outside taps cannot cancel the dialog.
+	 * When cancelable is false, the back key and outside taps cannot cancel the dialog.
 	 */
-	public static void showDialogAccept(Context context, int title, int message, boolean max, DialogInterface.OnClickListener listener) {
-		String shareintro = context.getString(title);
+	public static void showDialogAccept(Context context, int title, int message, boolean cancelable, DialogInterface.OnClickListener listener) {
+		String titleText = context.getString(title);
 		String strMsg = context.getString(message);
 		AlertDialog.Builder alert = new AlertDialog.Builder(context);
-		alert.setTitle(shareintro);
+		alert.setTitle(titleText);
 		alert.setMessage(strMsg);
 		alert.setPositiveButton(R.string.dialog_accept, listener);
-		alert.setCancelable(max);
+		alert.setCancelable(cancelable);
 
 		boolean isFinishing = false;
 		if(context instanceof Activity){

@@ -385,10 +385,10 @@ public class MMApplication extends Application {
      * commit writes synchronously, so getTryPlay sees the new value immediately. An unset flag
      * reads as false.
      */
-    public static void setTryPlay(Context context, boolean key) {
+    public static void setTryPlay(Context context, boolean tryPlay) {
         SharedPreferences s = context.getSharedPreferences("RADIO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = s.edit();
-        editor.putBoolean("try", key);
+        editor.putBoolean("try", tryPlay);
         editor.commit();
     }
 

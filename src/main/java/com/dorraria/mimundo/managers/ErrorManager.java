@@ -163,7 +163,7 @@ public class ErrorManager {
      * A Resources.NotFoundException on the exact status key triggers the section default. If that
      * also fails, the outer catch swallows it and no dialog is shown.
      */
-    private static void handleApiError(Context context, String apiSusccess, String httpStatus) {
+    private static void handleApiError(Context context, String apiSection, String httpStatus) {
         if (context == null) {
             return;
         }
@@ -171,10 +171,10 @@ public class ErrorManager {
             String message = "";
             try {
                 message = ResourcesUtils.getStringResourceByName(context,
-                        String.format(ERROR_FORMAT, apiSusccess, httpStatus));
+                        String.format(ERROR_FORMAT, apiSection, httpStatus));
             } catch (Resources.NotFoundException e) {
                 message = ResourcesUtils.getStringResourceByName(context,
-                        String.format(ERROR_FORMAT_DEFAULT, apiSusccess));
+                        String.format(ERROR_FORMAT_DEFAULT, apiSection));
             }
             showError(context, message);
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class ErrorManager {
     /**
      * Returns "" when neither the status key nor the section default resolves.
      */
-    private static String getApiError(Context context, String apiSusccess, String httpStatus) {
+    private static String getApiError(Context context, String apiSection, String httpStatus) {
         if (context == null) {
             return "";
         }
@@ -193,10 +193,10 @@ public class ErrorManager {
         try {
             try {
                 message = ResourcesUtils.getStringResourceByName(context,
-                        String.format(ERROR_FORMAT, apiSusccess, httpStatus));
+                        String.format(ERROR_FORMAT, apiSection, httpStatus));
             } catch (Resources.NotFoundException e) {
                 message = ResourcesUtils.getStringResourceByName(context,
-                        String.format(ERROR_FORMAT_DEFAULT, apiSusccess));
+                        String.format(ERROR_FORMAT_DEFAULT, apiSection));
             }
         } catch (Exception e) {
 

@@ -27,7 +27,7 @@ public class MusicManager {
     private Gson gson = null;
     private Music music = null;
 
-    private static final String USER_VALUE = "music_value_6";
+    private static final String MUSIC_VALUE = "music_value_6";
 
 
     private MusicManager(Context context) {
@@ -60,7 +60,7 @@ public class MusicManager {
      */
     private void save(Music music) {
         SharedPreferences.Editor editor = musicPreferences.edit();
-        editor.putString(USER_VALUE, gson.toJson(music));
+        editor.putString(MUSIC_VALUE, gson.toJson(music));
         editor.commit();
     }
 
@@ -72,7 +72,7 @@ public class MusicManager {
     private Music reload() {
         Music music;
         try {
-             music = gson.fromJson(musicPreferences.getString(USER_VALUE, ""), Music.class);
+             music = gson.fromJson(musicPreferences.getString(MUSIC_VALUE, ""), Music.class);
         } catch (JsonSyntaxException e) {
             return null;
         }
@@ -88,7 +88,7 @@ public class MusicManager {
     public void reset(Context context) {
         music = null;
         SharedPreferences.Editor editor = musicPreferences.edit();
-        editor.putString(USER_VALUE, "");
+        editor.putString(MUSIC_VALUE, "");
         editor.commit();
     }
 

@@ -521,8 +521,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
                 String acces_token = UserManager.getInstance(BaseActivity.this).getAccessToken();
-                Integer countryname = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
-                ApiClient.getServiceClient(BaseActivity.this).getWebviews(acces_token, countryname, new Callback<ResponseWebviews>() {
+                Integer countryId = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
+                ApiClient.getServiceClient(BaseActivity.this).getWebviews(acces_token, countryId, new Callback<ResponseWebviews>() {
                     @Override
                     public void success(ResponseWebviews responseWebviews, Response response) {
 
@@ -537,8 +537,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                         // Load Home
                         String acces_token = UserManager.getInstance(BaseActivity.this).getAccessToken();
-                        Integer countryname = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
-                        ApiClient.getServiceClient(BaseActivity.this).getHomeData(acces_token, countryname, new Callback<ResponseHome>() {
+                        Integer countryId = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
+                        ApiClient.getServiceClient(BaseActivity.this).getHomeData(acces_token, countryId, new Callback<ResponseHome>() {
                             @Override
                             public void success(ResponseHome responseHome, Response response) {
                                 continueAfterUpdatedHomeData(responseHome.getData(), callback);
@@ -600,8 +600,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Load Live
         String acces_token = UserManager.getInstance(BaseActivity.this).getAccessToken();
-        Integer countryname = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
-        ApiClient.getServiceClient(BaseActivity.this).getLive(acces_token, countryname, new Callback<ResponseLive>() {
+        Integer countryId = ApplicationSettingsManager.getInstance(BaseActivity.this).getCountryFilter();
+        ApiClient.getServiceClient(BaseActivity.this).getLive(acces_token, countryId, new Callback<ResponseLive>() {
             @Override
             public void success(ResponseLive live, Response response) {
 
@@ -680,8 +680,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void verifyMinVersion(final ResultListener callback) {
-        String acces_token = getString(R.string.app_id);
-        ApiClient.getServiceClient(this).getMinVersion(acces_token, "android", new Callback<ResponseAppVersion>() {
+        String appId = getString(R.string.app_id);
+        ApiClient.getServiceClient(this).getMinVersion(appId, "android", new Callback<ResponseAppVersion>() {
             @Override
             public void success(ResponseAppVersion responseAppVersion, Response response) {
                 if (!isFinishing()) {
