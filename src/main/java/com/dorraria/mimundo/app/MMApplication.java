@@ -240,12 +240,12 @@ public class MMApplication extends Application {
         Constraints constraints = new Constraints.Builder()
                 .build();
 // ...then create a OneTimeWorkRequest
-        WorkRequest uploadWorkRequest =
+        WorkRequest downloadWorkRequest =
                 new OneTimeWorkRequest.Builder(FileDownloadWorker.class)
                         .setConstraints(constraints).addTag("MusicDownloader")
                         .setInputData(data)
                         .build();
-        WorkManager.getInstance().enqueue(uploadWorkRequest);
+        WorkManager.getInstance().enqueue(downloadWorkRequest);
 
     }
 

@@ -68,9 +68,9 @@ public class ItemEvent {
     private void updateSubsTitle(){
         String subsTitle;
         // getSubscriptions() must not return null, since size() is called on it directly.
-        int noMonths = mEvent.getSubscriptions().size();
+        int subscriptionCount = mEvent.getSubscriptions().size();
         int visibility = android.view.View.VISIBLE;
-        if (noMonths>0){
+        if (subscriptionCount>0){
             EventSubscription subscription = mEvent.getSubscriptions().get(0);
             if (subscription.isSame(SubscriptionType.ANNUAL)){
                 subsTitle = mContext.getString(R.string.event_subscription_annual);

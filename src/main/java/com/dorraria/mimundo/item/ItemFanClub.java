@@ -49,12 +49,12 @@ public class ItemFanClub {
             .build();
 
     private FanClub mFanClub;
-    private OnItemClickListenerPlus mOnClickOnAlbum;
+    private OnItemClickListenerPlus mOnClickOnFanClub;
     private Context mContext;
 
-    public ItemFanClub(Context context, FanClub fanclub, OnItemClickListenerPlus OnClickOnFanClub) {
+    public ItemFanClub(Context context, FanClub fanclub, OnItemClickListenerPlus onClickOnFanClub) {
         mFanClub = fanclub;
-        mOnClickOnAlbum = OnClickOnFanClub;
+        mOnClickOnFanClub = onClickOnFanClub;
         mContext = context;
     }
 
@@ -103,9 +103,9 @@ public class ItemFanClub {
             return;
         }
 
-        if(mOnClickOnAlbum != null) {
+        if(mOnClickOnFanClub != null) {
             // The view argument is always null here, so listeners must only use the fan club.
-            mOnClickOnAlbum.onClick(null, mFanClub);
+            mOnClickOnFanClub.onClick(null, mFanClub);
         }
     }
 }

@@ -22,7 +22,7 @@ public class ApplicationSettingsManager {
 
     private ApplicationSettings mApplicationsSettings = null;
 
-    private SharedPreferences userPreferences;
+    private SharedPreferences settingsPreferences;
 
     /**
      * The constructor reads the stored JSON once. Later reads hit memory until the settings are
@@ -30,7 +30,7 @@ public class ApplicationSettingsManager {
      */
     private ApplicationSettingsManager(Context appContext) {
         gson = new GsonBuilder().create();
-        userPreferences = appContext.getSharedPreferences(TAG,
+        settingsPreferences = appContext.getSharedPreferences(TAG,
                 Context.MODE_PRIVATE);
         mApplicationsSettings = reloadApplicationSettings();
     }
@@ -58,7 +58,7 @@ public class ApplicationSettingsManager {
     }
 
     private void saveApplicationSettings(ApplicationSettings settings) {
-        SharedPreferences.Editor prefsEditor = userPreferences.edit();
+        SharedPreferences.Editor prefsEditor = settingsPreferences.edit();
         prefsEditor.putString(APP_SETTINGS_VALUE, gson.toJson(settings));
         // commit writes synchronously, so the settings are on disk before this returns.
         prefsEditor.commit();
@@ -70,7 +70,7 @@ public class ApplicationSettingsManager {
      */
     private ApplicationSettings reloadApplicationSettings() {
         try {
-            return gson.fromJson(userPreferences.getString(APP_SETTINGS_VALUE, ""),
+            return gson.fromJson(settingsPreferences.getString(APP_SETTINGS_VALUE, ""),
                     ApplicationSettings.class);
         } catch (JsonSyntaxException e) {
             return null;
@@ -83,7 +83,7 @@ public class ApplicationSettingsManager {
      */
     public void resetApplicationSettings(Context appContext) {
         mApplicationsSettings = null;
-        SharedPreferences.Editor prefsEditor = userPreferences.edit();
+        SharedPreferences.Editor prefsEditor = settingsPreferences.edit();
         prefsEditor.putString(APP_SETTINGS_VALUE, "");
         prefsEditor.commit();
     }

@@ -252,9 +252,9 @@ public class MusicSong implements Serializable, Comparable<MusicSong> {
                 SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
                 Date date1 = formatter.parse(startPreview);
                 Date date2 = formatter.parse(endPreview);
-                long diff2 = date2.getTime();
-                long diff1 = date1.getTime();
-                return Math.abs(diff1 - diff2);
+                long endMillis = date2.getTime();
+                long startMillis = date1.getTime();
+                return Math.abs(startMillis - endMillis);
             } catch (Exception e) {
                 return 0L;
             }
@@ -295,8 +295,8 @@ public class MusicSong implements Serializable, Comparable<MusicSong> {
      * dir>/DownloadList/song.mp3". Songs whose links end in the same segment share one path.
      */
     public String getFilePath(Context context) {
-        String title = Uri.parse(link).getLastPathSegment();
-        return MusicSong.getSaveDir(context) + "/DownloadList/" + title;
+        String fileName = Uri.parse(link).getLastPathSegment();
+        return MusicSong.getSaveDir(context) + "/DownloadList/" + fileName;
     }
 
     /**
