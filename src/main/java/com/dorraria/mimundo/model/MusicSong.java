@@ -272,9 +272,9 @@ public class MusicSong implements Serializable, Comparable<MusicSong> {
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
         if (startPreview == null) return timeInMilliseconds;
         try {
-            Date mDate = formatter.parse(startPreview);
+            Date startDate = formatter.parse(startPreview);
 
-            timeInMilliseconds = (mDate.getMinutes() * 60 + mDate.getSeconds()) * 1000;
+            timeInMilliseconds = (startDate.getMinutes() * 60 + startDate.getSeconds()) * 1000;
 
         } catch (ParseException e) {
             e.printStackTrace();

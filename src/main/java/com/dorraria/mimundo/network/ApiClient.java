@@ -261,10 +261,10 @@ public class ApiClient {
          * The body is an untyped Object passed by the caller and serialized with the same Gson
          * rules.
          */
-        @POST("/messages/{id}/like") void postLikeMessage(@Query("access_token") String accessToken, @Path("id") Integer id, @Body Object postNewMessage, Callback<Report> result);
+        @POST("/messages/{id}/like") void postLikeMessage(@Query("access_token") String accessToken, @Path("id") Integer id, @Body Object body, Callback<Report> result);
         @POST("/auth/login") void loginUser(@Query("app_id") String appId, @Body RequestLogin requestLogin, Callback<User> result);
         @POST("/auth/recover") void recoverPassword(@Query("app_id") String appId, @Body RequestRecoverPassword requestRecoverPassword, Callback<Object> result);
-        @POST("/fanclubs/{id}/subscribe") void subscribeToFanClub(@Query("access_token") String accessToken, @Path("id") Integer id, @Body Object requestLogin, Callback<FanClub> result);
+        @POST("/fanclubs/{id}/subscribe") void subscribeToFanClub(@Query("access_token") String accessToken, @Path("id") Integer id, @Body Object body, Callback<FanClub> result);
         @POST("/subscriptions") void subscribe(@Query("access_token") String accessToken, @Body RequestSubscribe requestSubscribe, Callback<User> result);
         @POST("/reports") void reportWallPost(@Query("access_token") String accessToken, @Body RequestReportPost requestReportPost, Callback<Report> result);
         @POST("/users") void updateUser(@Query("access_token") String accessToken, @Query("app_id") String appId, @Body RequestUpdateUser requestUpdateUser, Callback<User> result);

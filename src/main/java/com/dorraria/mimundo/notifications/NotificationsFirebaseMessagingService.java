@@ -216,14 +216,14 @@ public class NotificationsFirebaseMessagingService extends FirebaseMessagingServ
     private String createNotificationChannel() {
         String id = "Player";
         String name = "Player";
-        NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
+        NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_LOW);
         NotificationManager notificationManager = getSystemService(NotificationManager.class);
         // Notifications on this channel add no launcher badge.
-        mChannel.setShowBadge(false);
+        channel.setShowBadge(false);
 
         // The full content is shown on the lock screen.
-        mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-        notificationManager.createNotificationChannel(mChannel);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+        notificationManager.createNotificationChannel(channel);
         return id;
     }
 }

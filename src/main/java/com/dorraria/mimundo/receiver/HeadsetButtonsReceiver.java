@@ -28,22 +28,22 @@ public class HeadsetButtonsReceiver extends BroadcastReceiver {
 			KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
 
 			int keycode = event.getKeyCode();
-			int action1 = event.getAction();
+			int keyAction = event.getAction();
 
 			// Only ACTION_DOWN is acted on, so one press fires once and does not fire again on
 			// ACTION_UP. HEADSETHOOK, the single wired-headset button, also toggles play/pause.
 			if ((keycode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keycode == KeyEvent.KEYCODE_HEADSETHOOK)
-					&& action1 == KeyEvent.ACTION_DOWN) {
+					&& keyAction == KeyEvent.ACTION_DOWN) {
 				Intent sendIntent = new Intent(mApp.getApplicationContext(), PlayPauseBroadcastReceiver.class);
 				context.sendBroadcast(sendIntent);
 			}
 
-			if (keycode == KeyEvent.KEYCODE_MEDIA_NEXT && action1 == KeyEvent.ACTION_DOWN) {
+			if (keycode == KeyEvent.KEYCODE_MEDIA_NEXT && keyAction == KeyEvent.ACTION_DOWN) {
 				Intent sendIntent = new Intent(mApp.getApplicationContext(), NextBroadcastReceiver.class);
 				context.sendBroadcast(sendIntent);
 			}
 
-			if (keycode == KeyEvent.KEYCODE_MEDIA_PREVIOUS && action1 == KeyEvent.ACTION_DOWN) {
+			if (keycode == KeyEvent.KEYCODE_MEDIA_PREVIOUS && keyAction == KeyEvent.ACTION_DOWN) {
 				Intent sendIntent = new Intent(mApp.getApplicationContext(), PreviousBroadcastReceiver.class);
 				context.sendBroadcast(sendIntent);
 			}

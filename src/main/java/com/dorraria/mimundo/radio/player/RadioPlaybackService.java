@@ -902,17 +902,17 @@ public class RadioPlaybackService extends Service implements Player.EventListene
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private Notification buildJBNotification(Radio radio, boolean removeNotification) throws Exception {
         // notification channels are required from api 26
-        String mNotificationChannelId = "";
+        String channelId = "";
 
         // NotificationCompat ignores the channel id below API 26.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Runs on every build. Creating a channel with an existing id updates it and does not
             // add a duplicate.
-            mNotificationChannelId = createNotificationChannel();
+            channelId = createNotificationChannel();
         }
 
 
-        mNotificationBuilder = new NotificationCompat.Builder(mContext, mNotificationChannelId);
+        mNotificationBuilder = new NotificationCompat.Builder(mContext, channelId);
         mNotificationBuilder.setOngoing(true);
         mNotificationBuilder.setAutoCancel(false);
         mNotificationBuilder.setSmallIcon(R.drawable.ic_notification);

@@ -825,8 +825,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Runs on the Timer's background thread, not the UI thread.
         if (!isFinishing()) {
             String acces_token = UserManager.getInstance(BaseActivity.this).getAccessToken();
-            String mDeviceToken = UserManager.getInstance(BaseActivity.this).getUser().getDeviceToken();
-            ApiClient.getServiceClient(BaseActivity.this).keepAlive(acces_token, mDeviceToken, new Callback<Config>() {
+            String deviceToken = UserManager.getInstance(BaseActivity.this).getUser().getDeviceToken();
+            ApiClient.getServiceClient(BaseActivity.this).keepAlive(acces_token, deviceToken, new Callback<Config>() {
                 @Override
                 public void success(Config config, Response response) {
                     if (!isFinishing()) {

@@ -185,15 +185,15 @@ public class MainActivity extends BaseActivity implements MenuFragment.DrawerMen
                 String contentType = data.containsKey("type") ? data.getString("type") : "";
                 String contentId = data.containsKey("id") ? data.getString("id") : "";
 
-                ContentType e_type = null;
+                ContentType matchedType = null;
                 for (ContentType type : ContentType.values()) {
                     if (contentType.equals(type.getType())) {
-                        e_type = type;
+                        matchedType = type;
                         break;
                     }
                 }
                 // OTHER has no case in handleRootToContent, so such a notification opens nothing.
-                handleRootToContent(new NotificationData(e_type == null ? ContentType.OTHER : e_type, contentId));
+                handleRootToContent(new NotificationData(matchedType == null ? ContentType.OTHER : matchedType, contentId));
                 intent.removeExtra("from"); // removing extra to make sure the same notification won't be handled again
             }
             else if (data.containsKey("from") && data.getString("from").equals("/topics/update_config")) {

@@ -180,11 +180,11 @@ public class DiscoverFanClubsFragment extends BaseFragment {
                                 // pos counts through mFanclubs and is used as the adapter
                                 // position. This relies on items having been added in list order.
                                 int pos = 0;
-                                for (FanClub fanClub2 : mFanclubs) {
-                                    if (fanClub2.getId().equals(fanClub.getId())) {
+                                for (FanClub listedFanClub : mFanclubs) {
+                                    if (listedFanClub.getId().equals(fanClub.getId())) {
                                         // The club is marked pending locally and only its item is
                                         // refreshed, so no reload is needed.
-                                        fanClub2.setStatus(FanClubStatus.PENDING.getStatus());
+                                        listedFanClub.setStatus(FanClubStatus.PENDING.getStatus());
                                         mPlaceHolderView.getAdapter().notifyItemChanged(pos);
                                         break;
                                     }

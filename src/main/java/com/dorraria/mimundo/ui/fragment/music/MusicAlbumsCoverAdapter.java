@@ -57,9 +57,9 @@ public class MusicAlbumsCoverAdapter extends RecyclerView.Adapter<MusicAlbumsCov
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // data must not be null; both this and getItemCount() use it directly.
-        MusicAlbum ma = data.get(position);
+        MusicAlbum album = data.get(position);
         ImageLoader.getInstance().displayImage(
-                ma.getImg(),
+                album.getImg(),
                 holder.image, mDisplayImageOptions,
                 new ImageLoadingListenerWithProgressBar(holder.progress,
                         ImageLoadingListenerWithProgressBar.AnimationTime.ONLY_FIRST_TIME, false));
