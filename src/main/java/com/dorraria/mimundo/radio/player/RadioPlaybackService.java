@@ -108,7 +108,7 @@ public class RadioPlaybackService extends Service implements Player.EventListene
      * The same id is used for startForeground, notify and cancel. Changing one without the others
      * leaves a stale notification.
      */
-    public static final int mNotificationId = 5420;
+    public static final int NOTIFICATION_ID = 5420;
 
     private Service mService;
 
@@ -452,7 +452,7 @@ public class RadioPlaybackService extends Service implements Player.EventListene
             try {
                 Notification notification = buildJBNotification(radio, false);
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(mApp);
-                notificationManager.notify(mNotificationId, notification);
+                notificationManager.notify(NOTIFICATION_ID, notification);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -464,7 +464,7 @@ public class RadioPlaybackService extends Service implements Player.EventListene
             try {
                 Notification notification = buildJBNotification(radio, removeNotification);
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(mApp);
-                notificationManager.notify(mNotificationId, notification);
+                notificationManager.notify(NOTIFICATION_ID, notification);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -641,7 +641,7 @@ public class RadioPlaybackService extends Service implements Player.EventListene
                 try {
                     // Goes foreground before preparing, so the service keeps running with its
                     // notification while the stream connects.
-                    startForeground(mNotificationId, buildNotification(mRadio));
+                    startForeground(NOTIFICATION_ID, buildNotification(mRadio));
                 } catch (Exception e) {
 
                 }
@@ -867,7 +867,7 @@ public class RadioPlaybackService extends Service implements Player.EventListene
 
         // cancel notification
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-        notificationManager.cancel(mNotificationId);
+        notificationManager.cancel(NOTIFICATION_ID);
 
         if (exoPlayer != null) {
             exoPlayer.release();

@@ -125,14 +125,14 @@ public class LiveFragment extends BaseFragment {
                         // dropped and the spinner is not touched.
                         if (isAlive()) {
                             try {
-                                ApplicationSettings as = ApplicationSettingsManager
+                                ApplicationSettings settings = ApplicationSettingsManager
                                         .getInstance(getActivity()).getApplicationSettings();
                                 // Must run before loadVideo and loadBanner, because they read the
                                 // live data from ApplicationSettings rather than from
                                 // responseLive.
-                                as.setLiveData(responseLive.getData());
+                                settings.setLiveData(responseLive.getData());
                                 ApplicationSettingsManager.getInstance(getActivity())
-                                        .setApplicationSettings(as);
+                                        .setApplicationSettings(settings);
                                 loadVideo();
                                 loadBanner();
                                 mRefreshLayout.setRefreshing(false);
@@ -159,12 +159,12 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void loadVideo() {
-        ApplicationSettings as = ApplicationSettingsManager.getInstance(getActivity())
+        ApplicationSettings settings = ApplicationSettingsManager.getInstance(getActivity())
                 .getApplicationSettings();
         // The video container is shown only when live data, its config and the enabled flag are
         // all present. Every other case shows the empty message and calls hideLive().
-        if (as.getLiveData() != null) {
-            if (as.getLiveData().getConfig() != null && as.getLiveData().getConfig().isEnabled()) {
+        if (settings.getLiveData() != null) {
+            if (settings.getLiveData().getConfig() != null && settings.getLiveData().getConfig().isEnabled()) {
                 mEmptyMessage.setVisibility(View.GONE);
                 mVideoContainer.setVisibility(View.VISIBLE);
             } else {
@@ -180,31 +180,31 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void loadBanner() {
-        ApplicationSettings as = ApplicationSettingsManager.getInstance(getActivity())
+        ApplicationSettings settings = ApplicationSettingsManager.getInstance(getActivity())
                 .getApplicationSettings();
-        if (as.getLiveData() != null) {
+        if (settings.getLiveData() != null) {
             mBanners = new ArrayList<>();
-            List<Banner> lb = as.getLiveData().getBanners();
+            List<Banner> banners = settings.getLiveData().getBanners();
 
-            if (lb != null && !lb.isEmpty()) {
+            if (banners != null && !banners.isEmpty()) {
 
                 // Picks one banner at random, so mBanners holds at most one entry. For example,
                 // with 4 banners the index is 0 to 3, and slide position 0 is the only one a click
                 // can hit.
-                int randomIndex = new Random().nextInt(lb.size());
-                mBanners.add(lb.get(randomIndex));
+                int randomIndex = new Random().nextInt(banners.size());
+                mBanners.add(banners.get(randomIndex));
 
                 mSlider.setVisibility(View.VISIBLE);
 
                 mSlides = new ArrayList<>();
 
-                for (Banner mb : mBanners) {
+                for (Banner banner : mBanners) {
                     mSlides.add(
                             new Slide(
-                                    mb.getId(),
-                                    mb.getUrl(),
+                                    banner.getId(),
+                                    banner.getUrl(),
                                     getResources().getDimensionPixelSize(R.dimen.slider_image_corner),
-                                    mb.getSkipSeconds()
+                                    banner.getSkipSeconds()
                             ));
                 }
             } else {
@@ -248,18 +248,18 @@ public class LiveFragment extends BaseFragment {
     }
 
     private void startYouTubeVideo() {
-        ApplicationSettings as = ApplicationSettingsManager.getInstance(getActivity())
+        ApplicationSettings settings = ApplicationSettingsManager.getInstance(getActivity())
                 .getApplicationSettings();
         // Needs live data, a config, the enabled flag and a video id. The id is checked for null
         // before isEmpty() is called on it.
-        if (as.getLiveData() != null && as.getLiveData().getConfig() != null
-                && as.getLiveData().getConfig().isEnabled()
-                && as.getLiveData().getConfig().getYouTubeVideoId() != null
-                && !as.getLiveData().getConfig().getYouTubeVideoId().isEmpty()) {
+        if (settings.getLiveData() != null && settings.getLiveData().getConfig() != null
+                && settings.getLiveData().getConfig().isEnabled()
+                && settings.getLiveData().getConfig().getYouTubeVideoId() != null
+                && !settings.getLiveData().getConfig().getYouTubeVideoId().isEmpty()) {
             Intent intent = new Intent(getActivity(), YoutubeLivePlayerActivity.class);
             // The "videoId" key is what YoutubeLivePlayerActivity is started with; both sides must
             // use the same key.
-            intent.putExtra("videoId", as.getLiveData().getConfig().getYouTubeVideoId());
+            intent.putExtra("videoId", settings.getLiveData().getConfig().getYouTubeVideoId());
             startActivity(intent);
         } else {
             Toast.makeText(getActivity(), getString(R.string.video_error), Toast.LENGTH_SHORT)

@@ -61,7 +61,7 @@ public class RadioJobsTest extends PlaybackScreensCase {
         assertTrue(List.of(RadioPlaybackService.RADIO_STATE_CONNECTING, RadioPlaybackService.RADIO_STATE_BUFFERING)
                 .contains(MMApplication.getRadioPlayerState()));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notifications).getNotification(RadioPlaybackService.mNotificationId));
+        assertNotNull(shadowOf(notifications).getNotification(RadioPlaybackService.NOTIFICATION_ID));
         View panel = activity.findViewById(R.id.radio_container);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.player_container).getVisibility());
@@ -89,7 +89,7 @@ public class RadioJobsTest extends PlaybackScreensCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RadioPlaybackService.RADIO_STATE_CLOSED, MMApplication.getRadioPlayerState());
         assertNull(mm.getRadioService());
-        assertNull(shadowOf(notifications).getNotification(RadioPlaybackService.mNotificationId));
+        assertNull(shadowOf(notifications).getNotification(RadioPlaybackService.NOTIFICATION_ID));
         assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, settlePanel(activity));
     }
 
