@@ -54,8 +54,10 @@ public class NotificationContentTest extends MainScreenTestCase {
         assertEquals("Stadium night", title(main));
         controller.newIntent(notification(ContentType.ALBUM, "1"));
         waitFor(() -> shown(main) instanceof PhotosFragment);
-        controller.newIntent(notification(ContentType.MUSIC_ALBUM, "2"));
+        controller.newIntent(notification(ContentType.MUSIC_ALBUM, "1"));
         waitFor(() -> shown(main) instanceof MusicAlbumsFragment);
+        // A music album other than the first is the one shown.
+        controller.newIntent(notification(ContentType.MUSIC_ALBUM, "2"));
         waitFor(() -> "Second Wind".equals(((TextView) main.findViewById(R.id.music_album_title)).getText().toString()));
 
         controller.newIntent(notification(ContentType.VIDEO, "2"));
