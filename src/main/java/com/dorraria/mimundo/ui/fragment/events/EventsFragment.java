@@ -106,10 +106,10 @@ public class EventsFragment extends BaseFragment {
      */
     private void updateData(final boolean loadingNextPage) {
 
-        // Cleared up front so the cursor below stays null and the request starts from the first
-        // page.
-        final List<Event> previousEvents = new ArrayList<>(mEvents);
-        if (!loadingNextPage) mEvents.clear();
+        // A refresh starts from an empty list, so the cursor below stays null and the request
+        // starts from the first page. The list held so far is kept for a failure to put back.
+        final List<Event> previousEvents = mEvents;
+        if (!loadingNextPage) mEvents = new ArrayList<>();
 
         // The spinner is switched on 100 ms later. The null check covers views cleared by
         // unbinding in the meantime.
