@@ -239,14 +239,7 @@ public class FanClubRequestsFragment extends BaseFragment {
 
                             mPlaceHolderView.loadingDone();
 
-                            //EMPTY VIEW
-                            if (mUsers == null || mUsers.isEmpty()) {
-                                mEmptyView.setVisibility(View.VISIBLE);
-                                mPlaceHolderView.setVisibility(View.GONE);
-                            } else {
-                                mEmptyView.setVisibility(View.GONE);
-                                mPlaceHolderView.setVisibility(View.VISIBLE);
-                            }
+                            showEmptyViewWhenNoUsers();
                         }
 
                         if (mRefreshLayout != null) {
@@ -272,6 +265,17 @@ public class FanClubRequestsFragment extends BaseFragment {
                 }
         );
 
+    }
+
+    //EMPTY VIEW
+    private void showEmptyViewWhenNoUsers() {
+        if (mUsers == null || mUsers.isEmpty()) {
+            mEmptyView.setVisibility(View.VISIBLE);
+            mPlaceHolderView.setVisibility(View.GONE);
+        } else {
+            mEmptyView.setVisibility(View.GONE);
+            mPlaceHolderView.setVisibility(View.VISIBLE);
+        }
     }
 
     private void loadUsers(List<User> usersWithoutRepetedData) {
@@ -335,10 +339,7 @@ public class FanClubRequestsFragment extends BaseFragment {
                             cont++;
                         }
 
-                        if (mUsers.isEmpty()) {
-                            mEmptyView.setVisibility(View.VISIBLE);
-                            mPlaceHolderView.setVisibility(View.GONE);
-                        }
+                        showEmptyViewWhenNoUsers();
 
                         // Shows the same success text as deleting a member.
                         DialogUtil.showToast(getActivity(), R.string.fanclub_delete_member_ok, Toast.LENGTH_SHORT);
@@ -391,10 +392,7 @@ public class FanClubRequestsFragment extends BaseFragment {
                             cont++;
                         }
 
-                        if (mUsers.isEmpty()) {
-                            mEmptyView.setVisibility(View.VISIBLE);
-                            mPlaceHolderView.setVisibility(View.GONE);
-                        }
+                        showEmptyViewWhenNoUsers();
 
                         DialogUtil.showToast(getActivity(), R.string.fanclub_add_member_ok, Toast.LENGTH_SHORT);
 
