@@ -274,16 +274,10 @@ public class RadioPlaybackService extends Service implements Player.EventListene
     }
 
     /**
-     * Lock failures are swallowed so the session and player are still built. Any exception in the
-     * second block leaves the remaining setup steps undone.
+     * The wake and Wi-Fi locks are taken only when a station plays, in playRadio. Any exception
+     * here leaves the remaining setup steps undone.
      */
     private void initMediaPlayers() {
-        try {
-            initLocks();
-        } catch (Exception e) {
-
-        }
-
         try {
             if (exoPlayer != null) {
                 return;

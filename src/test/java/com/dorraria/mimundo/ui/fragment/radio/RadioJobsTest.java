@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 
 import com.dorraria.mimundo.PlaybackScreensCase;
@@ -23,6 +24,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -93,11 +95,16 @@ public class RadioJobsTest extends PlaybackScreensCase {
         assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, settlePanel(activity));
     }
 
-    /** The radio service that the system starts again holds no station, and play leaves it stopped. */
+    /**
+     * The radio service that the system starts again holds no station and keeps the device
+     * awake for nothing, and play leaves it stopped.
+     */
     @Test
     public void restartedRadioWithoutAStationIgnoresPlay() {
         RadioPlaybackService radio = Robolectric.buildService(RadioPlaybackService.class).create().startCommand(0, 1).get();
         assertNull(radio.getCurrentRadio());
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock == null || !lock.isHeld());
         radio.togglePlaybackState();
         assertFalse(radio.isPlayingRadio());
     }
