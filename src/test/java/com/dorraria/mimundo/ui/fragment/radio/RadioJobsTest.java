@@ -96,8 +96,8 @@ public class RadioJobsTest extends PlaybackScreensCase {
     }
 
     /**
-     * The radio service that the system starts again holds no station and keeps the device
-     * awake for nothing, and play leaves it stopped.
+     * The radio service that the system starts again holds no station and no wake lock, and play
+     * leaves it stopped.
      */
     @Test
     public void restartedRadioWithoutAStationIgnoresPlay() {
